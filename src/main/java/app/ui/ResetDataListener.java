@@ -1,0 +1,27 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import logic.database.DatabaseManager;
+
+final class ResetDataListener implements ActionListener {
+	
+	private AboutPanel aboutPanel;
+	
+	ResetDataListener(final AboutPanel aboutPanel2) {	
+		this.aboutPanel = aboutPanel2;
+	}
+	
+	@Override
+	public final void actionPerformed(final ActionEvent e) {
+
+		// The chosen language is stored before deletion. With no selection, a message is printed
+		// and the database is still deleted.
+		if (aboutPanel.languageCombo.getSelectedIndex() >= 0)
+			aboutPanel.languages.selectLanguageByIndex(aboutPanel.languageCombo.getSelectedIndex());
+		else
+			System.err.println("language: no selection!");
+		DatabaseManager.deleteDatabase();
+	}
+}

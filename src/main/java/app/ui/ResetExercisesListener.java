@@ -1,0 +1,20 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * The panel argument is ignored; Background performs the whole reset.
+ */
+final class ResetExercisesListener implements ActionListener {
+
+	ResetExercisesListener(final AboutPanel aboutPanel2) {
+
+	}
+
+	@Override
+	public final void actionPerformed(final ActionEvent e) {
+
+		Background.resetExercises();
+	}
+}
