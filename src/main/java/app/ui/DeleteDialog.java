@@ -129,7 +129,7 @@ public final class DeleteDialog {
 
     this.columnLabel = new JLabel();
     // The label shows the key column name returned by meta, followed by a colon.
-    this.columnLabel.setText(this.meta.getKeyColumn() + ":");
+    this.columnLabel.setText(this.meta.getPrimaryKey() + ":");
 
     this.constraints = new GridBagConstraints();
     constraints.fill = GridBagConstraints.HORIZONTAL;

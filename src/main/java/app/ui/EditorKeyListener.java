@@ -25,14 +25,14 @@ final class EditorKeyListener extends KeyAdapter {
 	 */
 	private void executeQuery() {
 		SqlResult result = SqlExecutor.execute(QueryPanel.editorPane.getText().trim());		
-		Logger.printMessage(LogCategory.FREEINSERT, LogEvent.SQL_SUCCESS, QueryPanel.editorPane.getText().trim());
+		LogWriter.printMessage(Category.FREEINSERT, ErrorCode.SQL_SUCCESS, QueryPanel.editorPane.getText().trim());
 		if (result.getType() == ResultType.SELECT) {
 			queryPanel.tableModel = new ResultTableModel(result.getRows(), result.getColumnNames());
 			queryPanel.tableModel.configureTable(queryPanel.resultTable);
 			queryPanel.resultTable.repaint();
-			Logger.printMessage(LogCategory.FREEINSERT, LogEvent.APPLICATION_TASK, result.getMessage());
+			LogWriter.printMessage(Category.FREEINSERT, ErrorCode.APPLICATION_TASK, result.getMessage());
 		} else if (result.getType() == ResultType.STATEMENT) {
-			Logger.printMessage(LogCategory.FREEINSERT, LogEvent.APPLICATION_TASK, result.getMessage());
+			LogWriter.printMessage(Category.FREEINSERT, ErrorCode.APPLICATION_TASK, result.getMessage());
 			queryPanel.tableList.setListData(DatabaseManager.getTableNames());
 		} else if (result.getType() == ResultType.EXCEPTION) {
 			ArrayList<Object[]> emptyRow = new ArrayList<Object[]>();
@@ -40,7 +40,7 @@ final class EditorKeyListener extends KeyAdapter {
 			queryPanel.tableModel = new ResultTableModel(emptyRow, emptyHead);
 			queryPanel.resultTable.setModel(queryPanel.tableModel);
 			queryPanel.resultTable.repaint();
-			Logger.printMessage(LogCategory.FREEINSERT, LogEvent.SQL_ERROR_BAD_SYNTAX, result.getMessage());
+			LogWriter.printMessage(Category.FREEINSERT, ErrorCode.SQL_ERROR_BAD_SYNTAX, result.getMessage());
 		}		
 	}
 

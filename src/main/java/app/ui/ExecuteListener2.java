@@ -12,7 +12,7 @@ import logic.sql.SqlResult;
  */
 final class ExecuteListener2 implements ActionListener {
 
-	private MainFrame panel;
+	private QueryPanel2 panel;
 
 	
 	
@@ -20,7 +20,7 @@ final class ExecuteListener2 implements ActionListener {
 	 * Constructor.
 	 * @param newPanel The panel, on which this listener is called.
 	 */
-	ExecuteListener2(final MainFrame newPanel) {
+	ExecuteListener2(final QueryPanel2 newPanel) {
 		panel = newPanel;
 	}
 

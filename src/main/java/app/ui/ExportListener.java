@@ -29,6 +29,6 @@ final class ExportListener implements ActionListener {
   public final void actionPerformed(ActionEvent e) {
     // SQL buttons are disabled before the export starts, and this listener never re-enables them.
     this.owner.disableSqlButtons();
-    QueryPanel2.exportData(this.owner);
+    QueryPanel2.openUpdateDialog(this.owner);
   }
 }

@@ -29,6 +29,6 @@ final class ImportListener implements ActionListener {
   public final void actionPerformed(ActionEvent e) {
     // SQL buttons are disabled before the import starts, and this listener never re-enables them.
     this.owner.disableSqlButtons();
-    QueryPanel2.importData(this.owner);
+    QueryPanel2.openDeleteDialog(this.owner);
   }
 }

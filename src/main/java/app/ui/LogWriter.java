@@ -16,7 +16,7 @@ import logic.support.Log;
 public final class LogWriter {
 
 	// Ausgabe der jeweiligen Fehlermeldungen auf die jeweilige TextPane
-	public static void printMessage(LogCategory category, LogEvent type, String message) {
+	public static void printMessage(Category category, ErrorCode type, String message) {
 
 		// Ausgabe auf welche TextPane?
 		JTextPane outputPane = null;

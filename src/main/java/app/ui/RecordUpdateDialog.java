@@ -99,7 +99,7 @@ public final class RecordUpdateDialog {
 		titleLabel.setText("Datensatz aktualisieren:");
 
 		// für jede Tabellenspalte wird entweder ein Textfeld oder eine Textarea eingebaut
-		inputs = new Object[exercise.getColumnNames().size()];
+		inputs = new Object[exercise.getColumns().size()];
 
 		for (int i = 0; i < inputs.length; i++) {
 
@@ -149,7 +149,7 @@ public final class RecordUpdateDialog {
 					gridConstraints.insets = new Insets(0, 10, 13, 10); // top, left, bottom, right
 					gridConstraints.gridx = 0;
 					gridConstraints.gridy = labelRow;
-					fieldPanel.add(new JLabel(exercise.getColumnNames().get(i) + ":"), gridConstraints);
+					fieldPanel.add(new JLabel(exercise.getColumns().get(i) + ":"), gridConstraints);
 					labelRow++;
 
 					// Eingabefeld
@@ -178,7 +178,7 @@ public final class RecordUpdateDialog {
 					gridConstraints.insets = new Insets(0, 10, 10, 10); // top, left, bottom, right
 					gridConstraints.gridx = 0;
 					gridConstraints.gridy = labelRow;
-					fieldPanel.add(new JLabel(exercise.getColumnNames().get(i) + ":"), gridConstraints);
+					fieldPanel.add(new JLabel(exercise.getColumns().get(i) + ":"), gridConstraints);
 					labelRow++;
 
 					// Textarea

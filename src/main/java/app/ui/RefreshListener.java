@@ -29,6 +29,6 @@ final class RefreshListener implements ActionListener {
   @Override
   public final void actionPerformed(ActionEvent e) {
     // Unlike the other button listeners, this one leaves the SQL buttons enabled during refresh.
-    QueryPanel2.refresh(this.owner);
+    QueryPanel2.showSelectStatement(this.owner);
   }
 }

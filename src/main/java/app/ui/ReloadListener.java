@@ -30,6 +30,6 @@ final class ReloadListener implements ActionListener {
   public final void actionPerformed(ActionEvent e) {
     // SQL buttons are disabled before the reload starts, and this listener never re-enables them.
     this.owner.disableSqlButtons();
-    QueryPanel2.reload(this.owner);
+    QueryPanel2.openInsertDialog(this.owner);
   }
 }

@@ -24,7 +24,7 @@ final class RunButtonListener implements ActionListener {
 	public final void actionPerformed(final ActionEvent e) {
 
 		SqlResult result = SqlExecutor.execute(QueryPanel.editorPane.getText().trim());															
-		Logger.printMessage(LogCategory.FREEINSERT, LogEvent.SQL_SUCCESS, QueryPanel.editorPane.getText().trim());
+		LogWriter.printMessage(Category.FREEINSERT, ErrorCode.SQL_SUCCESS, QueryPanel.editorPane.getText().trim());
 		if (result.getType() == ResultType.SELECT) {
 
 			// SELECT replaces the model with a fresh one built from the returned rows and column
@@ -32,11 +32,11 @@ final class RunButtonListener implements ActionListener {
 			queryPanel.tableModel = new ResultTableModel(result.getRows(), result.getColumnNames());
 			queryPanel.tableModel.configureTable(queryPanel.resultTable);
 			queryPanel.resultTable.repaint();
-			Logger.printMessage(LogCategory.FREEINSERT, LogEvent.APPLICATION_TASK, result.getMessage());
+			LogWriter.printMessage(Category.FREEINSERT, ErrorCode.APPLICATION_TASK, result.getMessage());
 			return;
 		} else if (result.getType() == ResultType.STATEMENT) {
 
-			Logger.printMessage(LogCategory.FREEINSERT, LogEvent.APPLICATION_TASK, result.getMessage());
+			LogWriter.printMessage(Category.FREEINSERT, ErrorCode.APPLICATION_TASK, result.getMessage());
 			// A statement may create or drop tables, so the list is reloaded.
 			queryPanel.tableList.setListData(DatabaseManager.getTableNames());
 			return;
@@ -48,7 +48,7 @@ final class RunButtonListener implements ActionListener {
 			queryPanel.tableModel = new ResultTableModel(emptyRow, emptyHead);
 			queryPanel.resultTable.setModel(queryPanel.tableModel);
 			queryPanel.resultTable.repaint();
-			Logger.printMessage(LogCategory.FREEINSERT, LogEvent.SQL_ERROR_BAD_SYNTAX, result.getMessage());
+			LogWriter.printMessage(Category.FREEINSERT, ErrorCode.SQL_ERROR_BAD_SYNTAX, result.getMessage());
 			return;
 		}
 	}

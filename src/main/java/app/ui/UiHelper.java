@@ -151,7 +151,7 @@ public class UiHelper {
   }
 
   public static void styleAllPanes() {
-    applyTextStyles(new JTextPane[] { MainFrame.logPane,
+    applyTextStyles(new JTextPane[] { QueryPanel2.logPane,
         ExercisePanel.outputPane, QueryPanel.outputPane });
   }
 

@@ -54,7 +54,7 @@ final class UpdateConfirmListener implements ActionListener {
         doc.insertString(
             doc.getLength(),
             "Es ist kein Datensatz mit "
-                + this.dialog.meta.getKeyColumn() + " = " + this.dialog.value + " vorhanden.\n\n\n\n", null);
+                + this.dialog.meta.getPrimaryKey() + " = " + this.dialog.value + " vorhanden.\n\n\n\n", null);
 
         // Moving the caret to the end scrolls the new message into view.
         QueryPanel2.logPane.setCaretPosition(doc.getLength());

@@ -128,7 +128,7 @@ public final class UpdateDialog {
 
     this.columnLabel = new JLabel();
     // The label shows the key column name returned by meta, followed by a colon.
-    this.columnLabel.setText(this.meta.getKeyColumn() + ":");
+    this.columnLabel.setText(this.meta.getPrimaryKey() + ":");
 
     this.constraints = new GridBagConstraints();
     this.constraints.fill = GridBagConstraints.HORIZONTAL;

@@ -3,7 +3,7 @@ package logic.sql;
 import app.ui.Category;
 import app.ui.ErrorCode;
 import app.ui.LogWriter;
-import ui.ResultTableModel;
+import app.ui.ResultTableModel;
 import logic.Settings;
 import logic.exercise.Chapter;
 import logic.exercise.ExerciseResults;

@@ -26,13 +26,13 @@ import javax.swing.SwingConstants;
 import javax.swing.border.TitledBorder;
 
 import logic.Settings;
-import logic.exercise.TableInfo;
+import logic.exercise.ExerciseData;
 
 /**
  * The main panel with the table selection, the SQL command buttons,
  * the result table, the preview and the log.
  */
-public final class MainFrame extends JPanel {
+public final class QueryPanel2 extends JPanel {
 
 	/**
 	 * Backs the preview pane, so the preview's content lives in this document.
@@ -69,7 +69,7 @@ public final class MainFrame extends JPanel {
 	JTable resultTable = null;
 
 	/**
-	 * Static, so a second MainFrame reuses the existing log pane and its text instead of creating
+	 * Static, so a second QueryPanel2 reuses the existing log pane and its text instead of creating
 	 * its own.
 	 */
 	protected static JTextPane logPane = null;
@@ -90,7 +90,7 @@ public final class MainFrame extends JPanel {
 	/**
 	 * Constructor.
 	 */
-	public MainFrame() {
+	public QueryPanel2() {
 		// Call the super constructor.
 		super();
 
@@ -383,10 +383,10 @@ public final class MainFrame extends JPanel {
 	 * Shows the SELECT statement of the selected table in the preview and enables the "execute" button.
 	 * @param frame The panel to update.
 	 */
-	static void showSelectStatement(final MainFrame frame) {
+	static void showSelectStatement(final QueryPanel2 frame) {
 		// If the selected name has no entry in tableMap, the next line throws
 		// NullPointerException.
-		TableInfo tableInfo = (TableInfo) Settings.tableMap.get(selectedTable);
+		ExerciseData tableInfo = (ExerciseData) Settings.tableMap.get(selectedTable);
 		frame.previewPane.setText(tableInfo.getSelectStatement());
 		frame.resultPane.setText(tableInfo.getSelectInfo());
 		frame.enableExecute();
@@ -397,9 +397,9 @@ public final class MainFrame extends JPanel {
 	 * Opens the INSERT dialog for the selected table.
 	 * @param frame The panel the dialog belongs to.
 	 */
-	static void openInsertDialog(final MainFrame frame) {
+	static void openInsertDialog(final QueryPanel2 frame) {
 		// Uses the shared selectedTable, not a value taken from the given frame.
-		TableInfo tableInfo = (TableInfo) Settings.tableMap.get(selectedTable);
+		ExerciseData tableInfo = (ExerciseData) Settings.tableMap.get(selectedTable);
 		new InsertDialog(tableInfo, selectedTable, frame);
 	}
 
@@ -408,8 +408,8 @@ public final class MainFrame extends JPanel {
 	 * Opens the UPDATE dialog for the selected table.
 	 * @param frame The panel the dialog belongs to.
 	 */
-	static void openUpdateDialog(final MainFrame frame) {
-		TableInfo tableInfo = (TableInfo) Settings.tableMap.get(selectedTable);
+	static void openUpdateDialog(final QueryPanel2 frame) {
+		ExerciseData tableInfo = (ExerciseData) Settings.tableMap.get(selectedTable);
 		new UpdateDialog(tableInfo, selectedTable, frame);
 	}
 
@@ -418,8 +418,8 @@ public final class MainFrame extends JPanel {
 	 * Opens the DELETE dialog for the selected table.
 	 * @param frame The panel the dialog belongs to.
 	 */
-	static void openDeleteDialog(final MainFrame frame) {
-		TableInfo tableInfo = (TableInfo) Settings.tableMap.get(selectedTable);
+	static void openDeleteDialog(final QueryPanel2 frame) {
+		ExerciseData tableInfo = (ExerciseData) Settings.tableMap.get(selectedTable);
 		new DeleteDialog(tableInfo, selectedTable, frame);
 	}
 	
