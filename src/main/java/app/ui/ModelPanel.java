@@ -21,9 +21,9 @@ import logic.Settings;
  * Tabellen)
  */
 public final class ModelPanel extends JPanel {
-  private ImageIcon erIcon = new ImageIcon(Settings.dataModelTablesImage
+  private ImageIcon erIcon = new ImageIcon(Settings.dataModelErmImage
       .getAbsolutePath());
-  private ImageIcon tablesIcon = new ImageIcon(Settings.dataModelErmImage
+  private ImageIcon tablesIcon = new ImageIcon(Settings.dataModelTablesImage
       .getAbsolutePath());
   JScrollPane scrollPane = null;
   JButton toggleButton = null;

@@ -8,7 +8,6 @@ public final class LocaleManager {
 	// Variables
 	private static String[] languageNames = new String[Settings.supportedLocales.length];
 	private static String defaultLanguageName = Settings.defaultLocale.getDisplayName();
-	private static String selectedLanguageName = Settings.currentLocale.getDisplayName(Settings.currentLocale);
 
 	
 	// Constructor
@@ -59,11 +58,11 @@ public final class LocaleManager {
 	}
 	
 	public static int getSelectedLanguageIndex() {
-		// Compares against the name captured at class load, not the current locale. Returns 0 when
-		// nothing matches.
+		// Compares against the current locale, which the language choice may have changed since
+		// the class was loaded. Returns 0 when nothing matches.
 		for (int counter = 0; counter < Settings.supportedLocales.length; counter++) {
 			if (Settings.supportedLocales[counter].getDisplayName(Settings.supportedLocales[counter]).equals(
-					selectedLanguageName)) {
+					Settings.currentLocale.getDisplayName(Settings.currentLocale))) {
 				return counter;
 			}
 		}
