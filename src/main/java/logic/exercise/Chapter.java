@@ -168,10 +168,10 @@ public final class Chapter {
                     }
                     skipCount++;
                 }
-                // If fewer than 142 characters remain, the rest is appended from just past the
-                // last break. For example, at 300 characters and zeilenPos 273, characters from
-                // 261 to the end are appended.
-                if (unwrappedString.length() - zeilenPos < maxLineLength - 3) {
+                // On the last pass, or once fewer than 142 characters remain, the rest is appended
+                // from just past the last break. For example, at 300 characters and zeilenPos 273,
+                // characters from 261 to the end are appended.
+                if (lines == 1 || unwrappedString.length() - zeilenPos < maxLineLength - 3) {
                     wrappedString = wrappedString.concat(unwrappedString.substring(zeilenPos - skipCount,
                             unwrappedString.length()));
                 } else {
