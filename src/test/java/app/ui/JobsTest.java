@@ -34,6 +34,7 @@ import java.util.stream.Collectors;
 
 import javax.swing.ImageIcon;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -89,6 +90,9 @@ class JobsTest {
 		Thread main = new Thread(() -> AmazingSQL.main(new String[0]));
 		main.start();
 		if (!new File("properties.xml").exists()) {
+			// answered once main waits in the modal dialog, or the answer may come before the wait
+			waitFor("the language dialog", () -> window("Amazing SQL") instanceof JDialog
+					&& main.getState() == Thread.State.WAITING);
 			answer("Amazing SQL", pane -> {
 				pane.setInputValue("Deutsch (Deutschland)");
 				pane.setValue(JOptionPane.OK_OPTION);
