@@ -90,9 +90,9 @@ class JobsTest {
 		Thread main = new Thread(() -> AmazingSQL.main(new String[0]));
 		main.start();
 		if (!new File("properties.xml").exists()) {
-			// answered once main waits in the modal dialog, or the answer may come before the wait
+			// answered once main waits in the dialog's modal loop; an answer before it hangs main
 			waitFor("the language dialog", () -> window("Amazing SQL") instanceof JDialog
-					&& main.getState() == Thread.State.WAITING);
+					&& waitsInModalLoop(main.getStackTrace()));
 			answer("Amazing SQL", pane -> {
 				pane.setInputValue("Deutsch (Deutschland)");
 				pane.setValue(JOptionPane.OK_OPTION);
@@ -102,6 +102,11 @@ class JobsTest {
 		waitFor("module tabs", () -> frame() != null && all(frame(), JTabbedPane.class).get(0).getTabCount() == 6);
 		tabs = edt(() -> all(frame(), JTabbedPane.class).get(0));
 		waitFor("enabled tabs", () -> tabs.isEnabledAt(5));
+	}
+
+	private static boolean waitsInModalLoop(final StackTraceElement[] stack) {
+		return stack.length > 2 && "wait".equals(stack[0].getMethodName())
+				&& Arrays.stream(stack).anyMatch(f -> "java.awt.WaitDispatchSupport".equals(f.getClassName()));
 	}
 
 	private static void restart() throws Exception {
