@@ -372,10 +372,9 @@ public final class QueryPanel2 extends JPanel {
 	 * This method resets the caretPositions of the module panels.
 	 */
 	protected final void resetCaretPositions() {
-		// Position 1 needs at least one character in each pane; on an empty pane setCaretPosition
-		// throws IllegalArgumentException.
-		previewPane.setCaretPosition(1);
-		resultPane.setCaretPosition(1);
+		// Position 0 is the start of each pane and exists even when the pane is empty.
+		previewPane.setCaretPosition(0);
+		resultPane.setCaretPosition(0);
 	}
 
 

@@ -18,7 +18,8 @@ import logic.support.Stopwatch;
  */
 public final class SqlExecutor {
 	// Variables
-	private static final Pattern SELECT_PATTERN = Pattern.compile("(S|s)(E|e)(L|l)(E|e)(C|c)(T|t)");
+	// SELECT as the first word, after blanks, opening brackets and comments.
+	private static final Pattern SELECT_PATTERN = Pattern.compile("(\\s|\\(|--.*|/\\*(?s:.*?)\\*/)*+(S|s)(E|e)(L|l)(E|e)(C|c)(T|t)");
 	
 	// Methods
 	public static SqlResult execute(String SQL) {
@@ -43,7 +44,7 @@ public final class SqlExecutor {
 			SQL = SQL.substring(0, SQL.length() - 1);
 		}
 		Matcher matcher;
-		if ((matcher = SELECT_PATTERN.matcher(SQL)).find()) {
+		if ((matcher = SELECT_PATTERN.matcher(SQL)).lookingAt()) {
 			return executeSelect(SQL);
 		} else {
 			return executeUpdate(SQL);

@@ -215,6 +215,9 @@ class JobsTest {
 		assertEquals("INSERT INTO Mitarbeiter (ID, VORNAME, NACHNAME, ABTEILUNG) VALUES (4, 'Max', 'Muster', 'IT');",
 				text(basics.previewPane));
 		assertEquals("Fügt den Mitarbeiter Max Muster mit der ID 4 ein.", text(basics.resultPane));
+		// both panes show their text from the start
+		assertEquals(0, (int) edt(() -> basics.previewPane.getCaretPosition()));
+		assertEquals(0, (int) edt(() -> basics.resultPane.getCaretPosition()));
 		edt(() -> basics.executeButton.doClick());
 		assertArrayEquals(new String[] { "4", "Max", "Muster", "IT" }, UiHelper.queryRow("Mitarbeiter", "4"));
 	}
@@ -268,6 +271,12 @@ class JobsTest {
 		});
 		assertTrue(text(QueryPanel.outputPane).contains("Erfolgreich ausgeführt: 0 Datensätze betroffen"));
 		assertEquals(3, sandbox.tableList.getModel().getSize());
+		// a data-changing statement that holds a SELECT
+		edt(() -> {
+			QueryPanel.editorPane.setText("INSERT INTO NOTIZ SELECT KUNDENNR FROM KUNDE;");
+			button(sandbox, "Ausführen").doClick();
+		});
+		assertTrue(text(QueryPanel.outputPane).contains("Erfolgreich ausgeführt: 4 Datensätze betroffen"));
 
 		edt(() -> {
 			QueryPanel.editorPane.setText("SELECT * FROM BESTELLUNG;\n");
