@@ -152,9 +152,10 @@ public final class Chapter {
             for (int lines = loopByLineLength; lines > 0; lines--) {
                 int skipCount = 0;
                 character = null;
-                // This scans backwards from zeilenPos. skipCount counts the characters passed
-                // before whitespace is found.
-                for (int ablesePos = zeilenPos; ablesePos > 0; ablesePos--) {
+                // This scans backwards from zeilenPos to the start of the current line. skipCount
+                // counts the characters passed before whitespace is found; a line without any
+                // stays whole and goes out with the rest.
+                for (int ablesePos = zeilenPos; ablesePos > zeilenPos - (maxLineLength - 3); ablesePos--) {
                     character = unwrappedString.substring(ablesePos - 1, ablesePos);
                     // Leerzeichen oder Tabs ' ' '\t'
                     if (character.equals(" ") ^ character.equals("\t")) {

@@ -149,6 +149,7 @@ public final class ExerciseResults {
             fos = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         final CRC32 checksum = new CRC32();
         // The CRC is taken over exactly the bytes written, so savedCrc can be compared with

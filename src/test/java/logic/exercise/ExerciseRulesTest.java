@@ -68,6 +68,16 @@ class ExerciseRulesTest {
 		ExerciseResults.reset();
 		assertFalse(Settings.exercisesResultFile.exists());
 		assertFalse(ExerciseResults.isSolved(1, 1));
+
+		// a results file that can't be opened for writing: nothing is saved, nothing thrown
+		long savedCrc = ExerciseResults.getSavedCrc();
+		assertTrue(Settings.exercisesResultFile.mkdir());
+		try {
+			ExerciseResults.save();
+			assertEquals(savedCrc, ExerciseResults.getSavedCrc());
+		} finally {
+			Settings.exercisesResultFile.delete();
+		}
 	}
 
 	@Test
@@ -79,6 +89,12 @@ class ExerciseRulesTest {
 		assertEquals("kurzer Hinweis", chapter.getTaskHint(1));
 		String wrapped = chapter.getTaskDescription(1);
 		assertTrue(wrapped.startsWith("<html><body>") && wrapped.contains("<br />"), wrapped);
+		assertEquals(description, wrapped.replace("<html><body>", "").replace("</body></html>", "").replace("<br />", " "));
+
+		// a run of more than one line without spaces stays whole
+		description = "Aufgabe " + String.join("", java.util.Collections.nCopies(300, "x"));
+		chapter.addTask(description, "", "");
+		wrapped = chapter.getTaskDescription(2);
 		assertEquals(description, wrapped.replace("<html><body>", "").replace("</body></html>", "").replace("<br />", " "));
 	}
 }
