@@ -172,10 +172,13 @@ public class AmazingSQL {
 	public static void flushErrors() {
 		// Do we have some messages from the other threads?
 		if (messageBuffer.length() > 0) {
-			// Buffered messages are shown even when the application is broken.
-			LogWriter.printMessage(Category.START, ErrorCode.APPLICATION_ERROR,
-					messageBuffer.toString());
-			messageBuffer = new StringBuffer();
+			// Buffered messages are shown even when the application is broken. The buffer is read
+			// and replaced under the lock of logMessage, so no message is lost in between.
+			synchronized (AmazingSQL.class) {
+				LogWriter.printMessage(Category.START, ErrorCode.APPLICATION_ERROR,
+						messageBuffer.toString());
+				messageBuffer = new StringBuffer();
+			}
 		}
 		
 		if (appBroken.get()) {

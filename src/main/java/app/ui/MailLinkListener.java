@@ -34,7 +34,7 @@ final class MailLinkListener extends MouseAdapter {
 		String address = "info@lernprogramm.example";
 		// Where the platform offers no mail action, a click does nothing. A failure while opening
 		// the client is only logged.
-		if (Desktop.getDesktop().isSupported(Desktop.Action.MAIL)) {
+		if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.MAIL)) {
 			try {
 				Desktop.getDesktop().mail(new URI("mailto:"+address));
 			} catch (Exception err) {

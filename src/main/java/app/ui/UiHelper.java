@@ -53,7 +53,7 @@ public class UiHelper {
   protected static void openUrl(String link) {
     // Without BROWSE support nothing happens. A failure to open is logged, not thrown, so callers
     // never get an exception from here.
-    if (Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
+    if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
       try {
         Desktop.getDesktop().browse(new URI(link));
       } catch (Exception e) {

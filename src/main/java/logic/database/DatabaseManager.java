@@ -108,6 +108,7 @@ public final class DatabaseManager {
 					tables.add(tableName);
 				}
 			}
+			result.close();
 
 
 		} catch (final SQLException exp) {
@@ -128,6 +129,7 @@ public final class DatabaseManager {
 			DatabaseMetaData meta = Settings.connection.getMetaData();
 			ResultSet result = meta.getTables(null, "APP", null, null);
 			isEmpty = result.next() ? false : true;
+			result.close();
 
 		} catch (SQLException exp) {
 			LogWriter.printMessage(Category.START, ErrorCode.APPLICATION_TASK_ERROR, (new StringBuilder("Fehler beim Überprüfen ob die Datenbank leer ist:\n")).append(exp.getMessage()).toString());

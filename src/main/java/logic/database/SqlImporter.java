@@ -73,7 +73,10 @@ public final class SqlImporter {
                 final Stopwatch stopwatch = new Stopwatch();
                 stopwatch.start();
                 // Returns the number of failed statements, or -1 if the count is unknown
-                int errors = ij.runScript(Settings.connection, new FileInputStream(currentFile), "UTF-8", output, fileEncoding);
+                int errors;
+                try (FileInputStream script = new FileInputStream(currentFile)) {
+                    errors = ij.runScript(Settings.connection, script, "UTF-8", output, fileEncoding);
+                }
                 stopwatch.stop();
                 LogWriter.printMessage(Category.START, ErrorCode.SQL_IMPORT, output.toString());
                 output.flush();

@@ -41,8 +41,8 @@ public final class SettingsStore {
 		properties.setProperty("amazingsql.checksum.results", Long.toString(resultsChecksum));
 		
 		// Store properties to XML file.
-		try {
-			properties.storeToXML(new FileOutputStream(Settings.propertiesFile), "Amazing SQL", "UTF-8");
+		try (FileOutputStream output = new FileOutputStream(Settings.propertiesFile)) {
+			properties.storeToXML(output, "Amazing SQL", "UTF-8");
 		} catch (IOException e) {
 			AmazingSQL.logMessage("ERROR writing " + Settings.propertiesFile + " - " + e.getMessage());
 		}
