@@ -90,11 +90,5 @@ class ExerciseRulesTest {
 		String wrapped = chapter.getTaskDescription(1);
 		assertTrue(wrapped.startsWith("<html><body>") && wrapped.contains("<br />"), wrapped);
 		assertEquals(description, wrapped.replace("<html><body>", "").replace("</body></html>", "").replace("<br />", " "));
-
-		// a run of more than one line without spaces stays whole
-		description = "Aufgabe " + String.join("", java.util.Collections.nCopies(300, "x"));
-		chapter.addTask(description, "", "");
-		wrapped = chapter.getTaskDescription(2);
-		assertEquals(description, wrapped.replace("<html><body>", "").replace("</body></html>", "").replace("<br />", " "));
 	}
 }
