@@ -3,7 +3,7 @@ package logic;
 import app.ui.Category;
 import app.ui.ErrorCode;
 import app.ui.LogWriter;
-import app.ui.MainPanel2;
+import app.ui.MainWindow;
 import app.ui.UiHelper;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -95,15 +95,15 @@ public class AmazingSQL {
 		// Try to load the settings from the settings file.
 		if (SettingsStore.settingsFileExists()) { // load the settings
 			SettingsStore.load();
-			MainPanel2.launch();
+			MainWindow.launch();
 		} else {
 			// Since there's no file properties.xml, this must be the first start
 			databaseUnavailable.set(true);
 			// We're cleaning up by emptying the whole database folder
 			DatabaseManager.deleteDatabaseDirectory();
-			MainPanel2.launch();
-			MainPanel2.chooseLocale();
-			MainPanel2.showFrame();
+			MainWindow.launch();
+			MainWindow.chooseLocale();
+			MainWindow.showFrame();
 		}
 
 		// Log locale settings into application logger for debugging purposes.
@@ -189,9 +189,9 @@ public class AmazingSQL {
 		// If we got here we need to enable or add the other module tabs.
 		if (guiPending.get()) {
 			// guiPending set means the tabs already exist and only need enabling.
-			MainPanel2.setTabsEnabled(true);
+			MainWindow.setTabsEnabled(true);
 		} else {
-			MainPanel2.addModuleTabs();
+			MainWindow.addModuleTabs();
 		}
 		
 		// Now set the style of all the JTextPanes in all the module tabs.

@@ -283,7 +283,7 @@ public final class AboutPanel extends JPanel {
 	@Override
 	public final void paintComponent(final Graphics g) {
 		
-		g.drawImage(MainPanel2.backgroundImage, 0, 0, this);
+		g.drawImage(MainWindow.backgroundImage, 0, 0, this);
 	}
 
 }

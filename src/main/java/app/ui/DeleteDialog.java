@@ -28,9 +28,9 @@ public final class DeleteDialog {
   JFrame frame = null;
 
   /**
-   * Aktuelles QueryPanel
+   * Aktuelles BasicsPanel
    */
-  QueryPanel2 owner = null;
+  BasicsPanel owner = null;
 
   /**
    * Aktuelles Aufgabenobjekt
@@ -94,7 +94,7 @@ public final class DeleteDialog {
    * @param tableName
    * @param self
    */
-  protected DeleteDialog(ExerciseData meta, String tableName, QueryPanel2 self) {
+  protected DeleteDialog(ExerciseData meta, String tableName, BasicsPanel self) {
 
     this.meta = meta;
     this.owner = self;

@@ -324,7 +324,7 @@ final void clearResults() {
 // Background
 @Override
 public final void paintComponent(Graphics g) {
-	g.drawImage(MainPanel2.backgroundImage,0,0,this);
+	g.drawImage(MainWindow.backgroundImage,0,0,this);
 }
 
 // Share of solved tasks as a whole-number percentage

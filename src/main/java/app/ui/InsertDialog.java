@@ -31,9 +31,9 @@ public final class InsertDialog {
   JFrame frame = null;
 
   /**
-   * Aktuelles QueryPanel
+   * Aktuelles BasicsPanel
    */
-  QueryPanel2 owner = null;
+  BasicsPanel owner = null;
 
   /**
    * Aktuelles Aufgabenobjekt
@@ -87,7 +87,7 @@ public final class InsertDialog {
    * @param tableName
    * @param self
    */
-  protected InsertDialog(ExerciseData meta, String tableName, QueryPanel2 self) {
+  protected InsertDialog(ExerciseData meta, String tableName, BasicsPanel self) {
     this.owner = self;
     this.meta = meta;
     this.tableName = tableName;

@@ -25,7 +25,7 @@ public final class LogWriter {
 		switch (category) {
 
 		case START:			outputPane = MainPanel.logPane; break;
-		case SIMPLE:		outputPane = QueryPanel2.logPane; break;
+		case SIMPLE:		outputPane = BasicsPanel.logPane; break;
 		case EXERCISES: 	outputPane = ExercisePanel.outputPane; break;
 		case FREEINSERT: 	outputPane = QueryPanel.outputPane; break;
 		default:

@@ -110,6 +110,6 @@ public final class MainPanel extends JPanel {
   @Override
   public final void paintComponent(Graphics g) {
     // super.paintComponent is not called, so the image alone fills the background.
-    g.drawImage(MainPanel2.backgroundImage, 0, 0, this);
+    g.drawImage(MainWindow.backgroundImage, 0, 0, this);
   }
 }

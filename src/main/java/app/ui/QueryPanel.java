@@ -182,7 +182,7 @@ public final class QueryPanel extends JPanel {
 	@Override
 	public final void paintComponent(final Graphics g) {
 
-		g.drawImage(MainPanel2.backgroundImage, 0, 0, this);
+		g.drawImage(MainWindow.backgroundImage, 0, 0, this);
 	}
 
 }

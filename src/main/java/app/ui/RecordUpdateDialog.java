@@ -35,7 +35,7 @@ public final class RecordUpdateDialog {
 	 * inputs, the table name and the condition.
 	 */
 	JFrame frame = null;
-	QueryPanel2 controller = null;
+	BasicsPanel controller = null;
 	logic.exercise.ExerciseData exercise = null;
 	String tableName = null;
 
@@ -60,7 +60,7 @@ public final class RecordUpdateDialog {
 	protected RecordUpdateDialog(
 			logic.exercise.ExerciseData exercise, 
 			String[] values,
-			QueryPanel2 controller, 
+			BasicsPanel controller, 
 			String tableName, 
 			String cond) {
 
@@ -75,7 +75,7 @@ public final class RecordUpdateDialog {
 		// The dialog is its own JFrame. The window listener re-enables the SQL buttons only when
 		// the user closes it.
 		frame = new JFrame("Aktualisieren");
-		frame.addWindowListener(new UpdateWindowListener2(this));
+		frame.addWindowListener(new RecordUpdateWindowListener(this));
 		buildLayout(frame.getContentPane());
 		frame.setIconImage(UiHelper.loadImage("/resources/images/icon_sql_update.gif"));
 		frame.pack();

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * The panel argument is ignored; MainPanel2 performs the whole reset.
+ * The panel argument is ignored; MainWindow performs the whole reset.
  */
 final class ResetExercisesListener implements ActionListener {
 
@@ -15,6 +15,6 @@ final class ResetExercisesListener implements ActionListener {
 	@Override
 	public final void actionPerformed(final ActionEvent e) {
 
-		MainPanel2.confirmExerciseReset();
+		MainWindow.confirmExerciseReset();
 	}
 }

@@ -12,16 +12,16 @@ import javax.swing.JComboBox;
 final class SelectTableListener implements ActionListener {
 
   /**
-   * Aktuelles QueryPanel
+   * Aktuelles BasicsPanel
    */
-  private QueryPanel2 owner;
+  private BasicsPanel owner;
 
   /**
    * Konstruktor.
    * 
    * @param owner
    */
-  SelectTableListener(QueryPanel2 owner) {
+  SelectTableListener(BasicsPanel owner) {
     this.owner = owner;
   }
 
@@ -32,8 +32,8 @@ final class SelectTableListener implements ActionListener {
   @Override
   public final void actionPerformed(ActionEvent e) {
     JComboBox temp;
-    // The choice is stored in a static field shared by all QueryPanel2 instances, not in owner.
-    QueryPanel2.selectedTable = (String) (temp = (JComboBox) e.getSource()).getSelectedItem();
+    // The choice is stored in a static field shared by all BasicsPanel instances, not in owner.
+    BasicsPanel.selectedTable = (String) (temp = (JComboBox) e.getSource()).getSelectedItem();
 
     owner.previewPane.setText("");
     owner.resultPane.setText("");

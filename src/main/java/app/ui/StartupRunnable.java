@@ -6,6 +6,6 @@ package app.ui;
 final class StartupRunnable implements Runnable {
 	@Override
 	public final void run() {
-		MainPanel2.showMainWindow();
+		MainWindow.showMainWindow();
 	}
 }

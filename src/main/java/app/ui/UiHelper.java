@@ -69,9 +69,9 @@ public class UiHelper {
    *          Der Pfad der Datei.
    */
   protected static ImageIcon loadIcon(final String path) {
-    // Relative paths are resolved against MainPanel2's package. A missing resource gives null, so
+    // Relative paths are resolved against MainWindow's package. A missing resource gives null, so
     // callers must accept a null icon.
-    final URL url = MainPanel2.class.getResource(path);
+    final URL url = MainWindow.class.getResource(path);
     if (url != null) {
       return new ImageIcon(url);
     } else {
@@ -90,7 +90,7 @@ public class UiHelper {
     // The toolkit loads the image asynchronously, so drawing code must pass an image observer to
     // repaint once it is loaded.
     final Image image = Toolkit.getDefaultToolkit().getImage(
-        MainPanel2.class.getResource(path));
+        MainWindow.class.getResource(path));
     if (image != null) {
       return image;
     } else {
@@ -151,7 +151,7 @@ public class UiHelper {
   }
 
   public static void styleAllPanes() {
-    applyTextStyles(new JTextPane[] { QueryPanel2.logPane,
+    applyTextStyles(new JTextPane[] { BasicsPanel.logPane,
         ExercisePanel.outputPane, QueryPanel.outputPane });
   }
 

@@ -48,7 +48,7 @@ final class UpdateConfirmListener implements ActionListener {
     } else {
 
       try {
-        Document doc = QueryPanel2.logPane.getDocument();
+        Document doc = BasicsPanel.logPane.getDocument();
 
         // Appended at the end of the shared log; the trailing blank lines separate entries.
         doc.insertString(
@@ -57,7 +57,7 @@ final class UpdateConfirmListener implements ActionListener {
                 + this.dialog.meta.getPrimaryKey() + " = " + this.dialog.value + " vorhanden.\n\n\n\n", null);
 
         // Moving the caret to the end scrolls the new message into view.
-        QueryPanel2.logPane.setCaretPosition(doc.getLength());
+        BasicsPanel.logPane.setCaretPosition(doc.getLength());
 
         // SQL buttons are re-enabled here only on the not-found path.
         this.dialog.owner.enableSqlButtons();

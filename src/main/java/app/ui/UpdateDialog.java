@@ -28,9 +28,9 @@ public final class UpdateDialog {
   JFrame frame = null;
 
   /**
-   * Aktuelles QueryPanel
+   * Aktuelles BasicsPanel
    */
-  QueryPanel2 owner = null;
+  BasicsPanel owner = null;
 
   /**
    * Aktuelles Aufgabenobjekt
@@ -94,7 +94,7 @@ public final class UpdateDialog {
    * @param tableName
    * @param self
    */
-  protected UpdateDialog(ExerciseData meta, String tableName, QueryPanel2 self) {
+  protected UpdateDialog(ExerciseData meta, String tableName, BasicsPanel self) {
 
     this.meta = meta;
     this.owner = self;

@@ -3,7 +3,7 @@ package logic.database;
 import app.ui.Category;
 import app.ui.ErrorCode;
 import app.ui.LogWriter;
-import app.ui.MainPanel2;
+import app.ui.MainWindow;
 
 import java.io.File;
 import java.sql.DatabaseMetaData;
@@ -144,7 +144,7 @@ public final class DatabaseManager {
 	 * it no longer holds the files, then start the loader again.
 	 */
 	public static void deleteDatabase() {
-		if (!MainPanel2.confirmReset()) {
+		if (!MainWindow.confirmReset()) {
 			return;
 		}
 

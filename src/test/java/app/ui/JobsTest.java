@@ -152,8 +152,8 @@ class JobsTest {
 		return properties;
 	}
 
-	private static QueryPanel2 basics() {
-		return (QueryPanel2) tabs.getComponentAt(1);
+	private static BasicsPanel basics() {
+		return (BasicsPanel) tabs.getComponentAt(1);
 	}
 
 	private static ExercisePanel exercisePanel() {
@@ -195,7 +195,7 @@ class JobsTest {
 	@Test
 	@Order(2)
 	void basicsSelect() {
-		QueryPanel2 basics = basics();
+		BasicsPanel basics = basics();
 		edt(() -> all(basics, JComboBox.class).get(0).setSelectedItem("Mitarbeiter"));
 		edt(() -> button(basics, "SELECT *").doClick());
 		assertEquals("SELECT * FROM Mitarbeiter;", text(basics.previewPane));
@@ -203,13 +203,13 @@ class JobsTest {
 		edt(() -> basics.executeButton.doClick());
 		assertEquals(3, basics.resultTable.getRowCount());
 		assertEquals("Schmidt", basics.resultTable.getValueAt(0, 2));
-		assertTrue(text(QueryPanel2.logPane).contains("Erfolgreich ausgeführt: 3 Datensätze betroffen"));
+		assertTrue(text(BasicsPanel.logPane).contains("Erfolgreich ausgeführt: 3 Datensätze betroffen"));
 	}
 
 	@Test
 	@Order(3)
 	void basicsInsert() {
-		QueryPanel2 basics = basics();
+		BasicsPanel basics = basics();
 		edt(() -> button(basics, "INSERT").doClick());
 		fillDialog("Einfügen", "4", "Max", "Muster", "IT");
 		assertEquals("INSERT INTO Mitarbeiter (ID, VORNAME, NACHNAME, ABTEILUNG) VALUES (4, 'Max', 'Muster', 'IT');",
@@ -225,10 +225,10 @@ class JobsTest {
 	@Test
 	@Order(4)
 	void basicsUpdate() {
-		QueryPanel2 basics = basics();
+		BasicsPanel basics = basics();
 		edt(() -> button(basics, "UPDATE").doClick());
 		fillDialog("Aktualisieren", "99");
-		assertTrue(text(QueryPanel2.logPane).contains("Es ist kein Datensatz mit ID = 99 vorhanden."));
+		assertTrue(text(BasicsPanel.logPane).contains("Es ist kein Datensatz mit ID = 99 vorhanden."));
 
 		edt(() -> button(basics, "UPDATE").doClick());
 		fillDialog("Aktualisieren", "4");
@@ -244,7 +244,7 @@ class JobsTest {
 	@Test
 	@Order(5)
 	void basicsDelete() {
-		QueryPanel2 basics = basics();
+		BasicsPanel basics = basics();
 		edt(() -> button(basics, "DELETE").doClick());
 		fillDialog("Löschen", "4");
 		assertEquals("DELETE FROM Mitarbeiter WHERE ID = 4;", text(basics.previewPane));

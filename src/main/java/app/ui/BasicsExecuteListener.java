@@ -10,9 +10,9 @@ import logic.sql.SqlResult;
 /**
  * A listener class for the execute button.
  */
-final class ExecuteListener2 implements ActionListener {
+final class BasicsExecuteListener implements ActionListener {
 
-	private QueryPanel2 panel;
+	private BasicsPanel panel;
 
 	
 	
@@ -20,7 +20,7 @@ final class ExecuteListener2 implements ActionListener {
 	 * Constructor.
 	 * @param newPanel The panel, on which this listener is called.
 	 */
-	ExecuteListener2(final QueryPanel2 newPanel) {
+	BasicsExecuteListener(final BasicsPanel newPanel) {
 		panel = newPanel;
 	}
 

@@ -10,11 +10,11 @@ import java.awt.event.WindowEvent;
  *
  */
 
-final class UpdateWindowListener2 extends WindowAdapter {
+final class RecordUpdateWindowListener extends WindowAdapter {
 
 	private RecordUpdateDialog frame;
 
-	UpdateWindowListener2(RecordUpdateDialog frame) {
+	RecordUpdateWindowListener(RecordUpdateDialog frame) {
 		super();
 		this.frame = frame;
 	}

@@ -25,14 +25,14 @@ import logic.support.Log;
  */
 
 @SuppressWarnings("serial")
-public class MainPanel2 extends JPanel {
+public class MainWindow extends JPanel {
 
 	/**
-	 * The panels are static. Each MainPanel2 construction replaces tabs and homePanel, so the
+	 * The panels are static. Each MainWindow construction replaces tabs and homePanel, so the
 	 * static methods act on the panel built last.
 	 */
 	private static MainPanel homePanel;
-	private static QueryPanel2 basicsPanel;
+	private static BasicsPanel basicsPanel;
 	private static ExercisePanel exercisesPanel;
 	private static QueryPanel sandboxPanel;
 	private static AboutPanel infoPanel;
@@ -56,7 +56,7 @@ public class MainPanel2 extends JPanel {
 	/**
 	 * füge den ersten Tab hinzu
 	 */
-	public MainPanel2() {
+	public MainWindow() {
 		super(new GridLayout(1, 1));
 		tabs = new JTabbedPane();
 		tabs.setTabLayoutPolicy(JTabbedPane.SCROLL_TAB_LAYOUT);
@@ -89,10 +89,10 @@ public class MainPanel2 extends JPanel {
 		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 
 		// erzeugen
-		MainPanel2 newContentPanel = new MainPanel2();
+		MainWindow newContentPanel = new MainWindow();
 		newContentPanel.setOpaque(true);
 		// This instance is constructed last, so the static tabs field refers to its tab pane.
-		frame.getContentPane().add(new MainPanel2(), BorderLayout.CENTER);
+		frame.getContentPane().add(new MainWindow(), BorderLayout.CENTER);
 
 		//Display the window
 		frame.setIconImage(UiHelper.loadImage("/resources/images/amazing sql_icon_16x16.png"));
@@ -111,8 +111,8 @@ public class MainPanel2 extends JPanel {
 	public static void addModuleTabs() {
 
 		// Grundfunktionen
-		basicsPanel = new QueryPanel2();
-		// Requires a constructed MainPanel2, since tabs is null until then. Tab indexes 1 to 5
+		basicsPanel = new BasicsPanel();
+		// Requires a constructed MainWindow, since tabs is null until then. Tab indexes 1 to 5
 		// depend on Home being tab 0.
 		tabs.addTab("SQL-Grundfunktionen", basicsIcon, basicsPanel, "SQL-Grundfunktionen");
 		basicsPanel.setPreferredSize(Settings.windowSize);

@@ -32,7 +32,7 @@ import logic.exercise.ExerciseData;
  * The main panel with the table selection, the SQL command buttons,
  * the result table, the preview and the log.
  */
-public final class QueryPanel2 extends JPanel {
+public final class BasicsPanel extends JPanel {
 
 	/**
 	 * Backs the preview pane, so the preview's content lives in this document.
@@ -69,7 +69,7 @@ public final class QueryPanel2 extends JPanel {
 	JTable resultTable = null;
 
 	/**
-	 * Static, so a second QueryPanel2 reuses the existing log pane and its text instead of creating
+	 * Static, so a second BasicsPanel reuses the existing log pane and its text instead of creating
 	 * its own.
 	 */
 	protected static JTextPane logPane = null;
@@ -90,7 +90,7 @@ public final class QueryPanel2 extends JPanel {
 	/**
 	 * Constructor.
 	 */
-	public QueryPanel2() {
+	public BasicsPanel() {
 		// Call the super constructor.
 		super();
 
@@ -139,7 +139,7 @@ public final class QueryPanel2 extends JPanel {
 			executeButton.setEnabled(false);
 			executeButton.setMnemonic(KeyEvent.VK_UNDEFINED);
 			executeButton.setLocation(new Point(818, 379));
-			executeButton.addActionListener(new ExecuteListener2(this));
+			executeButton.addActionListener(new BasicsExecuteListener(this));
 		}
 		this.add(executeButton, null);
 		///////////////////////////////////////////////////////////////////////////////////
@@ -157,7 +157,7 @@ public final class QueryPanel2 extends JPanel {
 			selectButton.setLocation(new Point(20, 178));
 			selectButton.setSize(new Dimension(140, 25));
 			selectButton.setText("SELECT *");
-			selectButton.addActionListener(new RefreshListener(this));
+			selectButton.addActionListener(new SelectButtonListener(this));
 		}
 		this.add(selectButton, null);
 		///////////////////////////////////////////////////////////////////////////////////
@@ -174,7 +174,7 @@ public final class QueryPanel2 extends JPanel {
 			insertButton.setSize(new Dimension(140, 25));
 			insertButton.setLocation(new Point(20, 219));
 			insertButton.setText("INSERT");
-			insertButton.addActionListener(new ReloadListener(this));
+			insertButton.addActionListener(new InsertButtonListener(this));
 		}
 		this.add(insertButton, null);
 		///////////////////////////////////////////////////////////////////////////////////
@@ -190,7 +190,7 @@ public final class QueryPanel2 extends JPanel {
 			updateButton.setLocation(new Point(20, 260));
 			updateButton.setSize(new Dimension(140, 25));
 			updateButton.setText("UPDATE");
-			updateButton.addActionListener(new ExportListener(this));
+			updateButton.addActionListener(new UpdateButtonListener(this));
 		}
 		this.add(updateButton, null);
 		///////////////////////////////////////////////////////////////////////////////////
@@ -206,7 +206,7 @@ public final class QueryPanel2 extends JPanel {
 			deleteButton.setLocation(new Point(20, 302));
 			deleteButton.setSize(new Dimension(140, 25));
 			deleteButton.setText("DELETE");
-			deleteButton.addActionListener(new ImportListener(this));
+			deleteButton.addActionListener(new DeleteButtonListener(this));
 		}
 		this.add(deleteButton, null);
 		///////////////////////////////////////////////////////////////////////////////////
@@ -332,7 +332,7 @@ public final class QueryPanel2 extends JPanel {
 	@Override
 	public final void paintComponent(final Graphics graphics) {
 		// Draw the main frame background image (with its drawSize).
-		graphics.drawImage(MainPanel2.backgroundImage, 0, 0, this);
+		graphics.drawImage(MainWindow.backgroundImage, 0, 0, this);
 	}
 
 	
@@ -341,7 +341,7 @@ public final class QueryPanel2 extends JPanel {
 	 */
 	protected final void enableExecute() {
 		executeButton.setEnabled(true);
-		// The green marks a statement as ready to run; ExecuteListener2 clears it after running.
+		// The green marks a statement as ready to run; BasicsExecuteListener clears it after running.
 		executeButton.setBackground(new Color(182, 252, 182));
 	}
 
@@ -382,7 +382,7 @@ public final class QueryPanel2 extends JPanel {
 	 * Shows the SELECT statement of the selected table in the preview and enables the "execute" button.
 	 * @param frame The panel to update.
 	 */
-	static void showSelectStatement(final QueryPanel2 frame) {
+	static void showSelectStatement(final BasicsPanel frame) {
 		// If the selected name has no entry in tableMap, the next line throws
 		// NullPointerException.
 		ExerciseData tableInfo = (ExerciseData) Settings.tableMap.get(selectedTable);
@@ -396,7 +396,7 @@ public final class QueryPanel2 extends JPanel {
 	 * Opens the INSERT dialog for the selected table.
 	 * @param frame The panel the dialog belongs to.
 	 */
-	static void openInsertDialog(final QueryPanel2 frame) {
+	static void openInsertDialog(final BasicsPanel frame) {
 		// Uses the shared selectedTable, not a value taken from the given frame.
 		ExerciseData tableInfo = (ExerciseData) Settings.tableMap.get(selectedTable);
 		new InsertDialog(tableInfo, selectedTable, frame);
@@ -407,7 +407,7 @@ public final class QueryPanel2 extends JPanel {
 	 * Opens the UPDATE dialog for the selected table.
 	 * @param frame The panel the dialog belongs to.
 	 */
-	static void openUpdateDialog(final QueryPanel2 frame) {
+	static void openUpdateDialog(final BasicsPanel frame) {
 		ExerciseData tableInfo = (ExerciseData) Settings.tableMap.get(selectedTable);
 		new UpdateDialog(tableInfo, selectedTable, frame);
 	}
@@ -417,7 +417,7 @@ public final class QueryPanel2 extends JPanel {
 	 * Opens the DELETE dialog for the selected table.
 	 * @param frame The panel the dialog belongs to.
 	 */
-	static void openDeleteDialog(final QueryPanel2 frame) {
+	static void openDeleteDialog(final BasicsPanel frame) {
 		ExerciseData tableInfo = (ExerciseData) Settings.tableMap.get(selectedTable);
 		new DeleteDialog(tableInfo, selectedTable, frame);
 	}
