@@ -20,7 +20,7 @@ public final class VersionInfo {
 	 * @param returnBuildDate Not evaluated.
 	 * @return Returns the version number of the application.
 	 */
-	public static String getVersionNumber2(final boolean returnBuildDate) {
+	public static String getVersionNumber(final boolean returnBuildDate) {
 		final String main = "2";
 		final String sub  = "1";
 		final String ext  = "3";

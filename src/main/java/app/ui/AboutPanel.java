@@ -143,7 +143,7 @@ public final class AboutPanel extends JPanel {
 		websiteLabel.setHorizontalAlignment(SwingConstants.LEFT);
 		websiteLabel.setSize(new Dimension(124, 20));
 		versionValue = new JLabel();
-		versionValue.setText(VersionInfo.getVersionNumber2(false));
+		versionValue.setText(VersionInfo.getVersionNumber(false));
 		versionValue.setSize(new Dimension(175, 20));
 		versionValue.setFont(new Font("Dialog", Font.PLAIN, 12));
 		versionValue.setLocation(new Point(177, 95));

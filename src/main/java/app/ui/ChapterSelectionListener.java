@@ -27,9 +27,9 @@ ChapterSelectionListener(ExercisePanel panel) {
 public final void valueChanged(ListSelectionEvent e) {
 	// The index is -1 when the selection is cleared, for example by a model swap.
 	if(panel.chapterList.getSelectedIndex() >= 0) {
-		ExercisePanel.currentStep = panel.chapterList.getSelectedIndex() + 1;
+		ExercisePanel.currentTask = panel.chapterList.getSelectedIndex() + 1;
 		panel.runButton.setEnabled(true);
-		if(ExerciseResults.isSolved(ExercisePanel.currentTask, panel.chapterList.getSelectedIndex() + 1)) {
+		if(ExerciseResults.isSolved(ExercisePanel.currentChapter, panel.chapterList.getSelectedIndex() + 1)) {
 			if(panel.edited == false) { 
 				panel.edited = true;
 			}
@@ -39,9 +39,9 @@ public final void valueChanged(ListSelectionEvent e) {
 				panel.suppressReload = false;
 			} else {
 				panel.clearResults();
-				// Stored solution for the selected step replaces the editor content.
+				// Stored solution for the selected task replaces the editor content.
 				panel.editor.setText("");
-				panel.editor.setText(((Chapter) Settings.resultMap.get(new Integer(ExercisePanel.currentTask))).getTaskSql(ExercisePanel.currentStep));
+				panel.editor.setText(((Chapter) Settings.resultMap.get(new Integer(ExercisePanel.currentChapter))).getTaskSql(ExercisePanel.currentTask));
 			}
 			panel.solutionLabel.setEnabled(false);
 			panel.hintLabel.setEnabled(false);
@@ -49,7 +49,7 @@ public final void valueChanged(ListSelectionEvent e) {
 			// only on that one pass.
 			if(panel.justSolved == false) {
 				panel.runButton.setEnabled(false);
-				// Run stays disabled for solved steps. The stored solution is executed to refill
+				// Run stays disabled for solved tasks. The stored solution is executed to refill
 				// the table.
 				SqlResult result = SqlExecutor.execute(panel.editor.getText().trim());
 				if (result.getType() == ResultType.SELECT) {
@@ -75,10 +75,10 @@ public final void valueChanged(ListSelectionEvent e) {
 			panel.solutionLabel.setEnabled(true);
 			panel.hintLabel.setEnabled(true);
 		}
-		// Overrides the earlier setting: hint is enabled whenever the step has hint text, solved
+		// Overrides the earlier setting: hint is enabled whenever the task has hint text, solved
 		// or not.
-		Chapter task = (Chapter) Settings.resultMap.get(new Integer(ExercisePanel.currentTask));
-		if(task.getTaskHint(ExercisePanel.currentStep).length() > 0)
+		Chapter chapter = (Chapter) Settings.resultMap.get(new Integer(ExercisePanel.currentChapter));
+		if(chapter.getTaskHint(ExercisePanel.currentTask).length() > 0)
 			panel.hintLabel.setEnabled(true);
 		else
 			panel.hintLabel.setEnabled(false);

@@ -12,8 +12,8 @@ final class DerbyLinkListener extends MouseAdapter {
 
 	private AboutPanel aboutPanel;
 
-	DerbyLinkListener(final AboutPanel aboutPanel2) {
-		this.aboutPanel = aboutPanel2;
+	DerbyLinkListener(final AboutPanel aboutPanel) {
+		this.aboutPanel = aboutPanel;
 	}
 
 	@Override

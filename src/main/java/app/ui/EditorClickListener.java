@@ -18,7 +18,7 @@ EditorClickListener(ExercisePanel panel) {
 
 @Override
 public final void mouseClicked(MouseEvent click) {
-	// Only the first click clears the editor. Showing a solution or selecting a solved step also
+	// Only the first click clears the editor. Showing a solution or selecting a solved task also
 	// sets edited, so later clicks keep that text.
 	if (panel.edited == false) {
 		panel.editor.setText("");

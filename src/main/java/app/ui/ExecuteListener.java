@@ -24,8 +24,8 @@ ExecuteListener(ExercisePanel panel) {
 
 @Override
 public final void actionPerformed(ActionEvent e) { // ----- Run button -----
-	// Checks the editor text against the step selected in the list.
-	ExerciseChecker ec = new ExerciseChecker(ExercisePanel.currentTask, ExercisePanel.currentStep);
+	// Checks the editor text against the task selected in the list.
+	ExerciseChecker ec = new ExerciseChecker(ExercisePanel.currentChapter, ExercisePanel.currentTask);
 	SqlResult result = ec.checkAnswer(panel.editor.getText().trim());
 	if(ec.isSolved()) {
 		// Set before setModel and setSelectedIndex below fire valueChanged, so the listener keeps

@@ -30,21 +30,21 @@ import logic.exercise.Chapter;
 import logic.exercise.ExerciseResults;
 
 /**
- * Exercise view with absolute positioning. The task and step being worked on live in static
+ * Exercise view with absolute positioning. The chapter and task being worked on live in static
  * fields, so every listener and every panel instance shares them.
  */
 public final class ExercisePanel extends JPanel {
 
 /**
  * Key into Settings.resultMap, starting at 1. The previous and next buttons keep it between 1 and
- * taskCount.
+ * chapterCount.
  */
-static int currentTask = 1;
+static int currentChapter = 1;
 /**
  * One-based position in the chapter list: the selected index plus one, set by
  * ChapterSelectionListener.
  */
-static int currentStep = 1;					// current step in the current task
+static int currentTask = 1;					// current task in the current chapter
 
 // Components
 private JLabel taskLabel = null;
@@ -62,8 +62,8 @@ protected static JTextPane outputPane = null;
 JTable resultTable = null;
 JTextPane editor = null;
 protected JList chapterList = null;
-private JLabel taskText = null;
-private JLabel taskNumberLabel = null;
+private JLabel chapterText = null;
+private JLabel chapterNumberLabel = null;
 private JLabel solvedLabel = null;
 JLabel percentLabel = null;
 DefaultListModel listModel = null;
@@ -74,12 +74,12 @@ private HDocument editorDocument = new HDocument();		// Text Document for Syntax
 
 /**
  * Read once at construction. Navigation visits every integer from 1 to this count, so each must be
- * a key in resultMap or showTask fails on a null chapter.
+ * a key in resultMap or showChapter fails on a null chapter.
  */
-int taskCount = Settings.resultMap.keySet().size();		// Number of tasks
+int chapterCount = Settings.resultMap.keySet().size();		// Number of chapters
 /**
  * False while the editor still shows the placeholder text. Once true, clicks no longer wipe the
- * editor, and changing task or step clears it.
+ * editor, and changing chapter or task clears it.
  */
 boolean edited = false;									// Default statement no longer needed
 int solvedCount = 0;									// counter for number of solved tasks
@@ -109,16 +109,16 @@ public ExercisePanel() {
 	solvedLabel = new JLabel();
 	solvedLabel.setBounds(new Rectangle(757, 29, 121, 20));
 	solvedLabel.setText("Gelöste Aufgaben:");
-	taskNumberLabel = new JLabel();
-	taskNumberLabel.setText("");
-	taskNumberLabel.setSize(new Dimension(18,18));
-	taskNumberLabel.setFont(new Font("Dialog", Font.BOLD, 13));
-	taskNumberLabel.setLocation(new Point(71,29));
-	taskText = new JLabel();
-	taskText.setText("");
-	taskText.setSize(new Dimension(585,19));
-	taskText.setFont(new Font("Dialog", Font.BOLD, 13));
-	taskText.setLocation(new Point(146,29));
+	chapterNumberLabel = new JLabel();
+	chapterNumberLabel.setText("");
+	chapterNumberLabel.setSize(new Dimension(18,18));
+	chapterNumberLabel.setFont(new Font("Dialog", Font.BOLD, 13));
+	chapterNumberLabel.setLocation(new Point(71,29));
+	chapterText = new JLabel();
+	chapterText.setText("");
+	chapterText.setSize(new Dimension(585,19));
+	chapterText.setFont(new Font("Dialog", Font.BOLD, 13));
+	chapterText.setLocation(new Point(146,29));
 	taskLabel = new JLabel();
 	taskLabel.setText("Aufgabe auswählen:");
 	taskLabel.setLocation(new Point(22,61));
@@ -190,7 +190,7 @@ public ExercisePanel() {
 		prevButton.setMnemonic(KeyEvent.VK_UNDEFINED);
 		prevButton.setLocation(new Point(33,25));
 		prevButton.setSize(new Dimension(25, 30));
-		// PreviousListener disables it again whenever currentTask is back at 1.
+		// PreviousListener disables it again whenever currentChapter is back at 1.
 		prevButton.setEnabled(false);
 		prevButton.setText("");
 		prevButton.addActionListener(new PreviousListener(this));
@@ -220,8 +220,8 @@ public ExercisePanel() {
 		chapterScroll.setLocation(new Point(19,76));
 	}
 	add(chapterScroll, null);
-	add(taskText, null);
-	add(taskNumberLabel, null);
+	add(chapterText, null);
+	add(chapterNumberLabel, null);
 	add(solvedLabel, null);
 	add(percentLabel, null);
 
@@ -277,17 +277,17 @@ public ExercisePanel() {
 	logPanel.setBorder(logBorder);
 	add(logPanel).setLocation(11, 467);
 	// Needs chapterList, listModel and the labels to exist, so it must stay at the end.
-	showTask();
+	showChapter();
 }
 
 // Load the chapter tasks from the result map
 private void loadChapter() {
-	// List entry i-1 stands for step i, running from 1 to the chapter's last task number.
-	Chapter chapter = (Chapter) Settings.resultMap.get(new Integer(ExercisePanel.currentTask));
+	// List entry i-1 stands for task i, running from 1 to the chapter's last task number.
+	Chapter chapter = (Chapter) Settings.resultMap.get(new Integer(ExercisePanel.currentChapter));
 	totalCount = chapter.getLastTaskNumber();
 	solvedCount = 0;
 	for(int i = 1; i <= chapter.getLastTaskNumber(); i++) {
-		if(ExerciseResults.isSolved(ExercisePanel.currentTask, i)) {
+		if(ExerciseResults.isSolved(ExercisePanel.currentChapter, i)) {
 			listModel.addElement(new UiHelper("/resources/images/icon_green_16x16.png", chapter.getTaskDescription(i)));
 			solvedCount++;
 		} else {
@@ -301,13 +301,13 @@ private void loadChapter() {
 	listModel = new DefaultListModel();
 }
 
-// Show the current task and load its chapter list
-final void showTask() {
+// Show the current chapter and load its task list
+final void showChapter() {
 	// Everything else on the panel is drawn on top of this image, which is painted at its own size
 	// from the top-left corner.
-	taskNumberLabel.setText(new Integer(currentTask).toString());
-	Chapter task = (Chapter) Settings.resultMap.get(new Integer(currentTask));
-	taskText.setText(task.getDescription());
+	chapterNumberLabel.setText(new Integer(currentChapter).toString());
+	Chapter chapter = (Chapter) Settings.resultMap.get(new Integer(currentChapter));
+	chapterText.setText(chapter.getDescription());
 	loadChapter();
 }
 

@@ -29,8 +29,8 @@ HintListener(ExercisePanel panel) {
 public final void mouseClicked(MouseEvent click) { // ----- Hint label -----
 	// A disabled label still receives mouse events, so this check is what gates the action.
 	if (panel.hintLabel.isEnabled()) {
-		Chapter task = (Chapter) Settings.resultMap.get(new Integer(ExercisePanel.currentTask));
-		String hint = task.getTaskHint(ExercisePanel.currentStep);
+		Chapter chapter = (Chapter) Settings.resultMap.get(new Integer(ExercisePanel.currentChapter));
+		String hint = chapter.getTaskHint(ExercisePanel.currentTask);
 		JOptionPane optionPane = new JOptionPane(hint, JOptionPane.INFORMATION_MESSAGE);
 		optionPane.setBackground(new Color(216, 231, 238));
 		// These casts and indexes depend on the child panels the installed look and feel builds

@@ -14,8 +14,8 @@ import logic.support.Log;
 final class MailLinkListener extends MouseAdapter {
 	private AboutPanel aboutPanel;
 
-	MailLinkListener(final AboutPanel aboutPanel2) {
-		this.aboutPanel = aboutPanel2;
+	MailLinkListener(final AboutPanel aboutPanel) {
+		this.aboutPanel = aboutPanel;
 	}
 
 	@Override

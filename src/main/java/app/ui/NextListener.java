@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /*
- * Navigate to the next task
+ * Navigate to the next chapter
  */
 
 final class NextListener implements ActionListener {
@@ -21,15 +21,15 @@ public final void actionPerformed(ActionEvent e) {
 	// The placeholder is kept until the user has replaced it.
 	if (panel.edited == true)
 		panel.editor.setText("");
-	// The upper bound is taskCount, read once when the panel was built.
-	if (ExercisePanel.currentTask < panel.taskCount) {
+	// The upper bound is chapterCount, read once when the panel was built.
+	if (ExercisePanel.currentChapter < panel.chapterCount) {
 		panel.prevButton.setEnabled(true);
-		ExercisePanel.currentTask += 1;
-		panel.showTask();
+		ExercisePanel.currentChapter += 1;
+		panel.showChapter();
 	}
-	if (ExercisePanel.currentTask == panel.taskCount)
+	if (ExercisePanel.currentChapter == panel.chapterCount)
 		panel.nextButton.setEnabled(false);
-	// No step is selected after the chapter change, so these controls stay off.
+	// No task is selected after the chapter change, so these controls stay off.
 	panel.hintLabel.setEnabled(false);
 	panel.solutionLabel.setEnabled(false);
 	panel.runButton.setEnabled(false);

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /*
- * Navigate to the previous task
+ * Navigate to the previous chapter
  */
 
 final class PreviousListener implements ActionListener {
@@ -21,14 +21,14 @@ public final void actionPerformed(ActionEvent e) {
 	// While the placeholder is still showing, it is left in place.
 	if(panel.edited == true)
 		panel.editor.setText("");
-	if (ExercisePanel.currentTask > 1) {
+	if (ExercisePanel.currentChapter > 1) {
 		panel.nextButton.setEnabled(true);
-		ExercisePanel.currentTask -= 1;
-		panel.showTask();
+		ExercisePanel.currentChapter -= 1;
+		panel.showChapter();
 	}
-	if (ExercisePanel.currentTask == 1)
+	if (ExercisePanel.currentChapter == 1)
 		panel.prevButton.setEnabled(false);
-	// The new chapter has no selection, so step-bound controls stay off until one is picked.
+	// The new chapter has no selection, so task-bound controls stay off until one is picked.
 	panel.hintLabel.setEnabled(false);
 	panel.solutionLabel.setEnabled(false);
 	panel.runButton.setEnabled(false);

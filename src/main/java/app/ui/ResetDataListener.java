@@ -9,8 +9,8 @@ final class ResetDataListener implements ActionListener {
 	
 	private AboutPanel aboutPanel;
 	
-	ResetDataListener(final AboutPanel aboutPanel2) {	
-		this.aboutPanel = aboutPanel2;
+	ResetDataListener(final AboutPanel aboutPanel) {	
+		this.aboutPanel = aboutPanel;
 	}
 	
 	@Override

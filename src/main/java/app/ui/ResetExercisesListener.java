@@ -8,7 +8,7 @@ import java.awt.event.ActionListener;
  */
 final class ResetExercisesListener implements ActionListener {
 
-	ResetExercisesListener(final AboutPanel aboutPanel2) {
+	ResetExercisesListener(final AboutPanel aboutPanel) {
 
 	}
 

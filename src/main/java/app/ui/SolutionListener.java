@@ -27,9 +27,9 @@ public final void mouseClicked(MouseEvent click) {
 		// Marks the editor as edited so the next click does not wipe the inserted solution.
 		if (panel.edited == false)
 			panel.edited = true;
-		Chapter task = (Chapter) Settings.resultMap.get(new Integer(ExercisePanel.currentTask));
+		Chapter chapter = (Chapter) Settings.resultMap.get(new Integer(ExercisePanel.currentChapter));
 		// Replaces whatever the user has typed.
-		panel.editor.setText(task.getTaskSql(ExercisePanel.currentStep));
+		panel.editor.setText(chapter.getTaskSql(ExercisePanel.currentTask));
 	}
 }
 

@@ -218,12 +218,12 @@ public class UiHelper {
       result = SqlExecutor.executeSelect("SELECT * FROM " + table +
           " WHERE " + data.getPrimaryKey() + " = '" + primKey.replace("'", "''") + "'");
     }
-    ArrayList<String[]> dings = result.getRows();
+    ArrayList<String[]> rows = result.getRows();
 
     // With no matching row (null or empty list) the result is null. With several rows, only the
     // first is returned.
-    if (dings != null && !dings.isEmpty()) {
-      res = dings.get(0);
+    if (rows != null && !rows.isEmpty()) {
+      res = rows.get(0);
     }
 
     return res;

@@ -12,8 +12,8 @@ final class WebsiteLinkListener extends MouseAdapter {
 	
 	private AboutPanel aboutPanel;
 
-	WebsiteLinkListener(final AboutPanel aboutPanel2) {
-		this.aboutPanel = aboutPanel2;
+	WebsiteLinkListener(final AboutPanel aboutPanel) {
+		this.aboutPanel = aboutPanel;
 	}
 
 	@Override

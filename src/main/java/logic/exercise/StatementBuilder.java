@@ -10,32 +10,32 @@ public final class StatementBuilder {
     public StatementBuilder() {}
 
     /**
-     * Erstellt einen SQL-String aus der Definition der Tabelle. Zuerst werden in members die
-     * Spalten der Tabelle durch die Werte aus columns ersetzt, danach der Primärschlüssel durch
-     * statementName.
+     * Erstellt einen SQL-String aus der Definition der Tabelle. Zuerst werden in template die
+     * Spalten der Tabelle durch die Werte aus values ersetzt, danach der Primärschlüssel durch
+     * keyValue.
      *
      * @param tableName
      *            Die momentane Tabelle
-     * @param statementName
+     * @param keyValue
      *            Wert, der für den Primärschlüssel der Tabelle eingesetzt wird
-     * @param columns
+     * @param values
      *            Array mit den Werten für die Spalten der Tabelle, in deren Reihenfolge
-     * @param members
+     * @param template
      *            der zu befüllende String
      * @return der fertige SQL-String
      */
-    public static String build(String tableName, String statementName, String[] columns, String members) {
+    public static String build(String tableName, String keyValue, String[] values, String template) {
         // tableName must be a key of tableMap exactly as stored, without upper-casing.
         final ExerciseData table = (ExerciseData) Settings.tableMap.get(tableName);
-        if (columns != null) {
-            // columns needs at least as many entries as the table has columns, in definition
+        if (values != null) {
+            // values needs at least as many entries as the table has columns, in definition
             // order. A null array skips column replacement.
             for (int i = 0; i < table.getColumns().size(); i++) {
-                members = UiHelper.replaceParam((String) table.getColumns().get(i), columns[i], members);
+                template = UiHelper.replaceParam((String) table.getColumns().get(i), values[i], template);
             }
         }
-        // This runs even when columns is null, so then only the primary key is replaced.
-        final String statement = UiHelper.replaceParam(table.getPrimaryKey(), statementName, members);
+        // This runs even when values is null, so then only the primary key is replaced.
+        final String statement = UiHelper.replaceParam(table.getPrimaryKey(), keyValue, template);
         return statement.trim();
     }
 }

@@ -32,13 +32,13 @@ public final class ExerciseChecker {
 	
 	// Methodes
 	public final SqlResult checkAnswer(final String SQL) {
-		String sql = ((Chapter) Settings.resultMap.get(exerciseIndex)).getTaskSql(taskIndex);
+		String solutionSql = ((Chapter) Settings.resultMap.get(exerciseIndex)).getTaskSql(taskIndex);
 		SqlResult result;
 		// The user's statement runs first, and its result is returned whatever happens below, so
 		// the caller can show it even when no check is made.
 		if ((result = SqlExecutor.execute(SQL.trim())).getType() == ResultType.SELECT) {
 			SqlResult solution;
-			if ((solution = SqlExecutor.execute(sql.trim())).getType() == ResultType.SELECT) {
+			if ((solution = SqlExecutor.execute(solutionSql.trim())).getType() == ResultType.SELECT) {
 				ResultTableModel answer = new ResultTableModel(result.getRows(), result.getColumnNames());
 				ResultTableModel exercise = new ResultTableModel(solution.getRows(), solution.getColumnNames());
 				// Rows and columns are compared by position, so the same data in another column or

@@ -58,7 +58,7 @@ public final class Log {
 		writer.println("___________________\n");
 		writer.println(DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM)
 				.format(new GregorianCalendar().getTime()));
-		writer.println("Version: " + VersionInfo.getVersionNumber2(false));
+		writer.println("Version: " + VersionInfo.getVersionNumber(false));
 	}
 	
 	public static void log(String message) {

@@ -343,11 +343,11 @@ class JobsTest {
 		assertFalse(panel.runButton.isEnabled());
 
 		edt(() -> panel.nextButton.doClick());
-		assertEquals(2, ExercisePanel.currentTask);
+		assertEquals(2, ExercisePanel.currentChapter);
 		assertEquals(2, panel.chapterList.getModel().getSize());
 		assertFalse(panel.nextButton.isEnabled());
 		edt(() -> panel.prevButton.doClick());
-		assertEquals(1, ExercisePanel.currentTask);
+		assertEquals(1, ExercisePanel.currentChapter);
 		assertFalse(panel.prevButton.isEnabled());
 	}
 
