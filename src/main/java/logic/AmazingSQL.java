@@ -90,7 +90,7 @@ public class AmazingSQL {
 		Log.open();
 
 		// Set before any frame is created, so the components use this look and feel.
-		app.ui.UiHelper.setNimbusLookAndFeel();
+		UiHelper.setNimbusLookAndFeel();
 
 		// Try to load the settings from the settings file.
 		if (SettingsStore.settingsFileExists()) { // load the settings
@@ -120,8 +120,7 @@ public class AmazingSQL {
 
 		// Load the data of the configuration and results files and reset the
 		// results of the exercises when the checksums of these files have changed.
-		DataLoader loader = new DataLoader();
-		loader.load();
+		DataLoader.load();
 
 		ExerciseResults.load();
 

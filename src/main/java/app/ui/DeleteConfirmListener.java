@@ -31,7 +31,6 @@ final class DeleteConfirmListener implements ActionListener {
   public final void actionPerformed(ActionEvent e) {
     // The key is trimmed; an empty entry is still passed on to build.
     this.dialog.value = this.dialog.valueField.getText().trim();
-    new StatementBuilder();
     // The key goes in as the value argument and the values array stays null; the same key fills
     // both texts.
     String statementText = StatementBuilder.build(

@@ -283,7 +283,7 @@ public ExercisePanel() {
 // Load the chapter tasks from the result map
 private void loadChapter() {
 	// List entry i-1 stands for task i, running from 1 to the chapter's last task number.
-	Chapter chapter = (Chapter) Settings.resultMap.get(new Integer(ExercisePanel.currentChapter));
+	Chapter chapter = (Chapter) Settings.resultMap.get(ExercisePanel.currentChapter);
 	totalCount = chapter.getLastTaskNumber();
 	solvedCount = 0;
 	for(int i = 1; i <= chapter.getLastTaskNumber(); i++) {
@@ -305,8 +305,8 @@ private void loadChapter() {
 final void showChapter() {
 	// Everything else on the panel is drawn on top of this image, which is painted at its own size
 	// from the top-left corner.
-	chapterNumberLabel.setText(new Integer(currentChapter).toString());
-	Chapter chapter = (Chapter) Settings.resultMap.get(new Integer(currentChapter));
+	chapterNumberLabel.setText(Integer.toString(currentChapter));
+	Chapter chapter = (Chapter) Settings.resultMap.get(currentChapter);
 	chapterText.setText(chapter.getDescription());
 	loadChapter();
 }
@@ -330,7 +330,7 @@ public final void paintComponent(Graphics g) {
 // Share of solved tasks as a whole-number percentage
 static String percentage(int total, int solved) {
 	// Truncates rather than rounds. For example, 2 of 7 solved gives 28.57, shown as "28".
-	double percent = 100.0*((double)solved/(double)total);
+	double percent = 100.0*((double)solved/total);
 	return Integer.toString((int) percent);
 }
 }

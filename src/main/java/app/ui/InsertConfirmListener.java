@@ -51,7 +51,6 @@ final class InsertConfirmListener implements ActionListener {
       values[i] = this.field.getText();
     }
 
-    new StatementBuilder();
     // The key argument is null; the values array fills both the statement and the exercise text.
     String statementText = StatementBuilder.build(
         this.dialog.tableName, null, values, this.dialog.meta.getInsertStatement());

@@ -129,8 +129,7 @@ public final class InsertDialog {
     // relies on.
     this.fields = new Object[this.meta.getColumns().size()];
     for (int k = 0; k < this.fields.length; k++) {
-      JTextField temp = new JTextField(15);
-      this.fields[k] = temp;
+      this.fields[k] = new JTextField(15);
     }
 
     this.constraints = new GridBagConstraints();

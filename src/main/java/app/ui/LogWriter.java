@@ -71,7 +71,7 @@ public final class LogWriter {
 		try {
 			if(printToConsole) Log.log(message);
 
-			StyledDocument document = (StyledDocument) outputPane.getStyledDocument();
+			StyledDocument document = outputPane.getStyledDocument();
 
 			// Abstandshalter hinzufügen
 			message = message + "  ";

@@ -81,6 +81,6 @@ public final class ModelPanel extends JPanel {
    */
   @Override
   public final void paintComponent(final Graphics g) {
-    g.drawImage(app.ui.MainWindow.backgroundImage, 0, 0, this);
+    g.drawImage(MainWindow.backgroundImage, 0, 0, this);
   }
 }

@@ -94,8 +94,7 @@ public final class RecordUpdateDialog {
 
 		// Label oben
 		titleLabel = new JLabel();
-		// Style 1 is Font.BOLD.
-		titleLabel.setFont(new Font("Dialog", 1, 12));
+		titleLabel.setFont(new Font("Dialog", Font.BOLD, 12));
 		titleLabel.setText("Datensatz aktualisieren:");
 
 		// für jede Tabellenspalte wird entweder ein Textfeld oder eine Textarea eingebaut
@@ -121,7 +120,7 @@ public final class RecordUpdateDialog {
 		int inputRow = 1;
 
 		// Überschrift
-		gridConstraints = new java.awt.GridBagConstraints();
+		gridConstraints = new GridBagConstraints();
 		gridConstraints.weightx = 0.1;
 		gridConstraints.weighty = 0.0;
 		gridConstraints.anchor = GridBagConstraints.NORTH;
@@ -142,7 +141,7 @@ public final class RecordUpdateDialog {
 				if (inputs[i] instanceof JTextField) {
 
 					// Label = der Name der jeweiligen Spalte
-					gridConstraints = new java.awt.GridBagConstraints();
+					gridConstraints = new GridBagConstraints();
 					gridConstraints.fill = GridBagConstraints.HORIZONTAL;
 					gridConstraints.weightx = 0.1;
 					gridConstraints.weighty = 0.0;
@@ -153,7 +152,7 @@ public final class RecordUpdateDialog {
 					labelRow++;
 
 					// Eingabefeld
-					gridConstraints = new java.awt.GridBagConstraints();
+					gridConstraints = new GridBagConstraints();
 					gridConstraints.fill = GridBagConstraints.HORIZONTAL;
 					gridConstraints.weightx = 0.1;
 					gridConstraints.weighty = 0.0;
@@ -170,7 +169,7 @@ public final class RecordUpdateDialog {
 				else {
 
 					// Label = der Name der jeweiligen Spalte
-					gridConstraints = new java.awt.GridBagConstraints();
+					gridConstraints = new GridBagConstraints();
 					gridConstraints.fill = GridBagConstraints.HORIZONTAL;
 					gridConstraints.weightx = 0.1;
 					gridConstraints.weighty = 0.0;
@@ -182,7 +181,7 @@ public final class RecordUpdateDialog {
 					labelRow++;
 
 					// Textarea
-					gridConstraints = new java.awt.GridBagConstraints();
+					gridConstraints = new GridBagConstraints();
 					gridConstraints.fill = GridBagConstraints.HORIZONTAL;
 					gridConstraints.weightx = 0.1;
 					gridConstraints.weighty = 0.0;
@@ -210,7 +209,7 @@ public final class RecordUpdateDialog {
 		}
 
 		// Button Abbrechen
-		gridConstraints = new java.awt.GridBagConstraints();
+		gridConstraints = new GridBagConstraints();
 		gridConstraints.fill = GridBagConstraints.HORIZONTAL;
 		gridConstraints.weightx = 0.1;
 		gridConstraints.weighty = 0.0;
@@ -220,7 +219,7 @@ public final class RecordUpdateDialog {
 		buttonPanel.add(getCancelButton(), gridConstraints);
 
 		// Button OK
-		gridConstraints = new java.awt.GridBagConstraints();
+		gridConstraints = new GridBagConstraints();
 		gridConstraints.fill = GridBagConstraints.HORIZONTAL;
 		gridConstraints.weightx = 0.1;
 		gridConstraints.weighty = 0.0;

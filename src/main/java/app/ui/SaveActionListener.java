@@ -46,7 +46,6 @@ final class SaveActionListener implements ActionListener {
 			}
 		}
 
-		new StatementBuilder();
 		// The same table, condition and values are built twice: once in the preview format and
 		// once in the result format.
 		String previewSql = StatementBuilder.build(frame.tableName, frame.condition, values, frame.exercise.getPreviewFormat());

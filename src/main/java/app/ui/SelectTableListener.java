@@ -31,9 +31,8 @@ final class SelectTableListener implements ActionListener {
    */
   @Override
   public final void actionPerformed(ActionEvent e) {
-    JComboBox temp;
     // The choice is stored in a static field shared by all BasicsPanel instances, not in owner.
-    BasicsPanel.selectedTable = (String) (temp = (JComboBox) e.getSource()).getSelectedItem();
+    BasicsPanel.selectedTable = (String) ((JComboBox) e.getSource()).getSelectedItem();
 
     owner.previewPane.setText("");
     owner.resultPane.setText("");

@@ -5,7 +5,6 @@ import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.SQLWarning;
 import java.sql.Statement;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import logic.Settings;
@@ -43,8 +42,7 @@ public final class SqlExecutor {
 		} else {
 			SQL = SQL.substring(0, SQL.length() - 1);
 		}
-		Matcher matcher;
-		if ((matcher = SELECT_PATTERN.matcher(SQL)).lookingAt()) {
+		if (SELECT_PATTERN.matcher(SQL).lookingAt()) {
 			return executeSelect(SQL);
 		} else {
 			return executeUpdate(SQL);
