@@ -60,7 +60,7 @@ public final class DatabaseManager {
 						final String cause = exp.getMessage();
 						final String sqlState = exp.getSQLState();
 						final int errorCode = exp.getErrorCode();
-						Log.log((new StringBuilder(String.valueOf(cause))).append("\n  (SQL State: ").append(sqlState).append(", Error Code: ").append(errorCode).append(")\n").toString());
+						Log.log(cause + "\n  (SQL State: " + sqlState + ", Error Code: " + errorCode + ")\n");
 						exp = exp.getNextException();
 					}
 				}
@@ -72,21 +72,21 @@ public final class DatabaseManager {
 		final String cause = exception.getMessage();
 		final String sqlState = exception.getSQLState();
 		final int errorCode = exception.getErrorCode();
-		LogWriter.printMessage(Category.START, ErrorCode.APPLICATION_TASK, (new StringBuilder(String.valueOf(cause))).append("\n  (SQL State: ").append(sqlState).append(", Error Code: ").append(errorCode).append(")").toString());
+		LogWriter.printMessage(Category.START, ErrorCode.APPLICATION_TASK, cause + "\n  (SQL State: " + sqlState + ", Error Code: " + errorCode + ")");
 	}
 
 	protected static void logDatabaseInfo() {
 		try {
 			databaseVersion = sysinfo.getVersionString();
 			final DatabaseMetaData meta = Settings.connection.getMetaData();
-			Log.log((new StringBuilder(String.valueOf(meta.getDatabaseProductName()))).append(": ").append(meta.getDatabaseProductVersion()).toString());
+			Log.log(meta.getDatabaseProductName() + ": " + meta.getDatabaseProductVersion());
 		} catch (SQLException exception) {
 			logExceptionWithContext(exception, ", bei der Analyse der Datenbank");
 		}
 	}
 
 	private static void logExceptionWithContext(final SQLException exc, final String context) {
-		final String msg = (new StringBuilder("Fehler ")).append(context).append("aufgetreten: ").append(exc.getClass().getSimpleName()).append(" \n  ").append(exc.getMessage()).toString();
+		final String msg = "Fehler " + context + "aufgetreten: " + exc.getClass().getSimpleName() + " \n  " + exc.getMessage();
 		AmazingSQL.logMessage(msg);
 	}
 
@@ -112,7 +112,7 @@ public final class DatabaseManager {
 
 
 		} catch (final SQLException exp) {
-			LogWriter.printMessage(Category.START, ErrorCode.APPLICATION_TASK_ERROR, (new StringBuilder("Fehler beim Auslesen der verfügbaren Tabellennamen:\n")).append(exp.getMessage()).toString());
+			LogWriter.printMessage(Category.START, ErrorCode.APPLICATION_TASK_ERROR, "Fehler beim Auslesen der verfügbaren Tabellennamen:\n" + exp.getMessage());
 		}
 
 		return tables;
@@ -128,11 +128,11 @@ public final class DatabaseManager {
 		try {
 			DatabaseMetaData meta = Settings.connection.getMetaData();
 			ResultSet result = meta.getTables(null, "APP", null, null);
-			isEmpty = result.next() ? false : true;
+			isEmpty = !result.next();
 			result.close();
 
 		} catch (SQLException exp) {
-			LogWriter.printMessage(Category.START, ErrorCode.APPLICATION_TASK_ERROR, (new StringBuilder("Fehler beim Überprüfen ob die Datenbank leer ist:\n")).append(exp.getMessage()).toString());
+			LogWriter.printMessage(Category.START, ErrorCode.APPLICATION_TASK_ERROR, "Fehler beim Überprüfen ob die Datenbank leer ist:\n" + exp.getMessage());
 			isEmpty = false;
 		}
 
@@ -173,9 +173,9 @@ public final class DatabaseManager {
 			}
 
 			if (directory.delete()) {
-				Log.log((new StringBuilder("Database directory '")).append(directory.toString()).append("' successful deleted.").toString());
+				Log.log("Database directory '" + directory + "' successful deleted.");
 			} else {
-				Log.log((new StringBuilder("Failed to delete database directory '")).append(directory.toString()).append("'!").toString());
+				Log.log("Failed to delete database directory '" + directory + "'!");
 			}
 		}
 	}

@@ -38,7 +38,7 @@ public final class DatabaseStartupThread extends Thread {
 			stopwatch.start();
 			// create=true opens or creates the database and upgrade=true allows an older on-disk
 			// format. Derby applies territory only when it creates a new database.
-			Settings.connection = DriverManager.getConnection((new StringBuilder("jdbc:derby:database;create=true;upgrade=true;territory=")).append(Settings.currentLocale.toString()).toString());
+			Settings.connection = DriverManager.getConnection("jdbc:derby:database;create=true;upgrade=true;territory=" + Settings.currentLocale.toString());
 			stopwatch.stop();
 
 			DatabaseManager.logDatabaseInfo();
@@ -46,9 +46,9 @@ public final class DatabaseStartupThread extends Thread {
 			// No warnings means the database was newly created; an existing database reports a warning
 			final SQLWarning warnings = Settings.connection.getWarnings();
 			if (warnings == null) {
-				LogWriter.printMessage(Category.START, ErrorCode.APPLICATION_TASK_SUCCESSFUL, (new StringBuilder("Die Datenbank wurde mit dem Sprachpaket '")).append(Settings.currentLocale.getDisplayName(Settings.currentLocale)).append("' neu erstellt (").append(stopwatch.formatElapsed()).append(" ms).").toString());
+				LogWriter.printMessage(Category.START, ErrorCode.APPLICATION_TASK_SUCCESSFUL, "Die Datenbank wurde mit dem Sprachpaket '" + Settings.currentLocale.getDisplayName(Settings.currentLocale) + "' neu erstellt (" + stopwatch.formatElapsed() + " ms).");
 			} else {
-				LogWriter.printMessage(Category.START, ErrorCode.APPLICATION_TASK_SUCCESSFUL, (new StringBuilder("Die vorhandene Datenbank wurde geladen (")).append(stopwatch.formatElapsed()).append(" ms).").toString());
+				LogWriter.printMessage(Category.START, ErrorCode.APPLICATION_TASK_SUCCESSFUL, "Die vorhandene Datenbank wurde geladen (" + stopwatch.formatElapsed() + " ms).");
 				Log.log(warnings.toString());
 			}
 

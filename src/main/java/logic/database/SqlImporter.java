@@ -49,7 +49,7 @@ public final class SqlImporter {
             Settings.connection.setAutoCommit(false);
         } catch (final SQLException exp) {
             AmazingSQL.appBroken.set(true);
-            LogWriter.printMessage(Category.START, ErrorCode.APPLICATION_TASK_ERROR, (new StringBuilder("Fehler beim Ausführen der SQL-Imports: ")).append(exp.getMessage()).toString());
+            LogWriter.printMessage(Category.START, ErrorCode.APPLICATION_TASK_ERROR, "Fehler beim Ausführen der SQL-Imports: " + exp.getMessage());
             return;
         }
 
@@ -68,7 +68,7 @@ public final class SqlImporter {
                     break;
                 }
 
-                LogWriter.printMessage(Category.START, ErrorCode.APPLICATION_TASK, (new StringBuilder("Die SQL-Anweisungen aus der Datei '")).append(currentFile.getName()).append("' werden in die Datenbank importiert:").toString());
+                LogWriter.printMessage(Category.START, ErrorCode.APPLICATION_TASK, "Die SQL-Anweisungen aus der Datei '" + currentFile.getName() + "' werden in die Datenbank importiert:");
                 final ByteArrayOutputStream output = new ByteArrayOutputStream();
                 final Stopwatch stopwatch = new Stopwatch();
                 stopwatch.start();
@@ -90,25 +90,25 @@ public final class SqlImporter {
                 if (errors > 0) {
                     throw new ImportException(String.valueOf(errors));
                 }
-                LogWriter.printMessage(Category.START, ErrorCode.APPLICATION_TASK_SUCCESSFUL, (new StringBuilder("Die SQL-Anweisungen aus der Datei '")).append(currentFile.getName()).append("' wurden erfolgreich in die Datenbank importiert (").append(stopwatch.formatElapsed()).append(" ms).").toString());
+                LogWriter.printMessage(Category.START, ErrorCode.APPLICATION_TASK_SUCCESSFUL, "Die SQL-Anweisungen aus der Datei '" + currentFile.getName() + "' wurden erfolgreich in die Datenbank importiert (" + stopwatch.formatElapsed() + " ms).");
                 i++;
             } while (true);
 
         } catch (final UnknownErrorCountException exp) {
             AmazingSQL.appBroken.set(true);
-            LogWriter.printMessage(Category.START, ErrorCode.APPLICATION_TASK_ERROR, (new StringBuilder("Beim Import der SQL-Anweisungen aus der '")).append(currentFile.getName()).append("' sind eine unbekannte Anzahl an Fehler aufgetreten! Der Import wurde rückgängig gemacht.").toString());
+            LogWriter.printMessage(Category.START, ErrorCode.APPLICATION_TASK_ERROR, "Beim Import der SQL-Anweisungen aus der '" + currentFile.getName() + "' sind eine unbekannte Anzahl an Fehler aufgetreten! Der Import wurde rückgängig gemacht.");
         } catch (final ImportException exp) {
             AmazingSQL.appBroken.set(true);
-            LogWriter.printMessage(Category.START, ErrorCode.APPLICATION_TASK_ERROR, (new StringBuilder("Beim Import der SQL-Anweisungen aus der '")).append(currentFile.getName()).append("' sind ").append(exp.getMessage()).append(" Fehler aufgetreten! Der Import wurde rückgängig gemacht.").toString());
+            LogWriter.printMessage(Category.START, ErrorCode.APPLICATION_TASK_ERROR, "Beim Import der SQL-Anweisungen aus der '" + currentFile.getName() + "' sind " + exp.getMessage() + " Fehler aufgetreten! Der Import wurde rückgängig gemacht.");
         } catch (final UnsupportedEncodingException exp) {
             AmazingSQL.appBroken.set(true);
-            LogWriter.printMessage(Category.START, ErrorCode.APPLICATION_TASK_ERROR, (new StringBuilder("Fehler beim Import der SQL-Anweisungen aus der '")).append(currentFile.getName()).append("' aufgetreten: ").append(exp.getMessage()).toString());
+            LogWriter.printMessage(Category.START, ErrorCode.APPLICATION_TASK_ERROR, "Fehler beim Import der SQL-Anweisungen aus der '" + currentFile.getName() + "' aufgetreten: " + exp.getMessage());
         } catch (final FileNotFoundException exp) {
             AmazingSQL.appBroken.set(true);
-            LogWriter.printMessage(Category.START, ErrorCode.APPLICATION_TASK_ERROR, (new StringBuilder("Fehler beim Import der SQL-Anweisungen aus der '")).append(currentFile.getName()).append("' aufgetreten: ").append(exp.getMessage()).toString());
+            LogWriter.printMessage(Category.START, ErrorCode.APPLICATION_TASK_ERROR, "Fehler beim Import der SQL-Anweisungen aus der '" + currentFile.getName() + "' aufgetreten: " + exp.getMessage());
         } catch (final IOException exp) {
             AmazingSQL.appBroken.set(true);
-            LogWriter.printMessage(Category.START, ErrorCode.APPLICATION_TASK_ERROR, (new StringBuilder("Fehler beim Import der SQL-Anweisungen aus der '")).append(currentFile.getName()).append("' aufgetreten: ").append(exp.getMessage()).toString());
+            LogWriter.printMessage(Category.START, ErrorCode.APPLICATION_TASK_ERROR, "Fehler beim Import der SQL-Anweisungen aus der '" + currentFile.getName() + "' aufgetreten: " + exp.getMessage());
         } finally {
             try {
                 // Whether to commit or roll back depends only on appBroken, which may also have
@@ -123,7 +123,7 @@ public final class SqlImporter {
                 Settings.connection.setAutoCommit(true);
             } catch (final SQLException exp) {
                 AmazingSQL.appBroken.set(true);
-                LogWriter.printMessage(Category.START, ErrorCode.APPLICATION_TASK_ERROR, (new StringBuilder("Fehler beim Ausführen des SQL-Imports: ")).append(exp.getMessage()).toString());
+                LogWriter.printMessage(Category.START, ErrorCode.APPLICATION_TASK_ERROR, "Fehler beim Ausführen des SQL-Imports: " + exp.getMessage());
             }
         }
 

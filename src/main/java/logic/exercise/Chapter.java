@@ -185,6 +185,6 @@ public final class Chapter {
             return unwrappedString;
         }
         // JLabel renders <br /> only inside html tags.
-        return new StringBuilder("<html><body>").append(wrappedString).append("</body></html>").toString();
+        return "<html><body>" + wrappedString + "</body></html>";
     }
 }

@@ -28,10 +28,10 @@ public final class DataLoader {
         // exception came.
         File file = new File("");
         try {
-            // ## [1] INSTRUCTIONS BASICS FILE - TABLE DETINTIONS + STATEMENTS
+            // INSTRUCTIONS BASICS FILE - TABLE DETINTIONS + STATEMENTS
             file = Settings.instructionsBasicsFile;
             tableDefinitionReader.read();
-            // ## [2] INSTRUCTIONS EXERCISES FILE - EXERCISES / TASKS
+            // INSTRUCTIONS EXERCISES FILE - EXERCISES / TASKS
             file = Settings.instructionsExercisesFile;
             chapterReader.read();
         } catch (FileNotFoundException e) {

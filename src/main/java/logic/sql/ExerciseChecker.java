@@ -110,9 +110,6 @@ public final class ExerciseChecker {
 	 * True once any call to checkAnswer found a full match. Nothing here sets it back to false.
 	 */
 	public final boolean isSolved() {
-		if (solved)
-			return true;
-		else
-			return false;
+		return solved;
 	}
 }

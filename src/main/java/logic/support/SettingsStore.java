@@ -78,10 +78,6 @@ public final class SettingsStore {
 	}
 	
 	public static boolean settingsFileExists() {
-		if (Settings.propertiesFile.exists()) {
-			return true;
-		} else {
-			return false;
-		}
+		return Settings.propertiesFile.exists();
 	}
 }
