@@ -73,6 +73,6 @@ public final class Settings {
 	/** the tables of the database, keyed by table name */
 	public static HashMap tableMap = new HashMap();
 	
-	public static HashMap resultMap = new HashMap();
+	public static HashMap chapterMap = new HashMap();
 
 }

@@ -41,7 +41,7 @@ public final void valueChanged(ListSelectionEvent e) {
 				panel.clearResults();
 				// Stored solution for the selected task replaces the editor content.
 				panel.editor.setText("");
-				panel.editor.setText(((Chapter) Settings.resultMap.get(ExercisePanel.currentChapter)).getTaskSql(ExercisePanel.currentTask));
+				panel.editor.setText(((Chapter) Settings.chapterMap.get(ExercisePanel.currentChapter)).getTaskSql(ExercisePanel.currentTask));
 			}
 			panel.solutionLabel.setEnabled(false);
 			panel.hintLabel.setEnabled(false);
@@ -77,7 +77,7 @@ public final void valueChanged(ListSelectionEvent e) {
 		}
 		// Overrides the earlier setting: hint is enabled whenever the task has hint text, solved
 		// or not.
-		Chapter chapter = (Chapter) Settings.resultMap.get(ExercisePanel.currentChapter);
+		Chapter chapter = (Chapter) Settings.chapterMap.get(ExercisePanel.currentChapter);
 		if(chapter.getTaskHint(ExercisePanel.currentTask).length() > 0)
 			panel.hintLabel.setEnabled(true);
 		else

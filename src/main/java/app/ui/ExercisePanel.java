@@ -36,7 +36,7 @@ import logic.exercise.ExerciseResults;
 public final class ExercisePanel extends JPanel {
 
 /**
- * Key into Settings.resultMap, starting at 1. The previous and next buttons keep it between 1 and
+ * Key into Settings.chapterMap, starting at 1. The previous and next buttons keep it between 1 and
  * chapterCount.
  */
 static int currentChapter = 1;
@@ -74,9 +74,9 @@ private HDocument editorDocument = new HDocument();		// Text Document for Syntax
 
 /**
  * Read once at construction. Navigation visits every integer from 1 to this count, so each must be
- * a key in resultMap or showChapter fails on a null chapter.
+ * a key in chapterMap or showChapter fails on a null chapter.
  */
-int chapterCount = Settings.resultMap.keySet().size();		// Number of chapters
+int chapterCount = Settings.chapterMap.keySet().size();		// Number of chapters
 /**
  * False while the editor still shows the placeholder text. Once true, clicks no longer wipe the
  * editor, and changing chapter or task clears it.
@@ -283,7 +283,7 @@ public ExercisePanel() {
 // Load the chapter tasks from the result map
 private void loadChapter() {
 	// List entry i-1 stands for task i, running from 1 to the chapter's last task number.
-	Chapter chapter = (Chapter) Settings.resultMap.get(ExercisePanel.currentChapter);
+	Chapter chapter = (Chapter) Settings.chapterMap.get(ExercisePanel.currentChapter);
 	totalCount = chapter.getLastTaskNumber();
 	solvedCount = 0;
 	for(int i = 1; i <= chapter.getLastTaskNumber(); i++) {
@@ -306,7 +306,7 @@ final void showChapter() {
 	// Everything else on the panel is drawn on top of this image, which is painted at its own size
 	// from the top-left corner.
 	chapterNumberLabel.setText(Integer.toString(currentChapter));
-	Chapter chapter = (Chapter) Settings.resultMap.get(currentChapter);
+	Chapter chapter = (Chapter) Settings.chapterMap.get(currentChapter);
 	chapterText.setText(chapter.getDescription());
 	loadChapter();
 }

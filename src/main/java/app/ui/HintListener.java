@@ -29,7 +29,7 @@ HintListener(ExercisePanel panel) {
 public final void mouseClicked(MouseEvent click) { // ----- Hint label -----
 	// A disabled label still receives mouse events, so this check is what gates the action.
 	if (panel.hintLabel.isEnabled()) {
-		Chapter chapter = (Chapter) Settings.resultMap.get(ExercisePanel.currentChapter);
+		Chapter chapter = (Chapter) Settings.chapterMap.get(ExercisePanel.currentChapter);
 		String hint = chapter.getTaskHint(ExercisePanel.currentTask);
 		JOptionPane optionPane = new JOptionPane(hint, JOptionPane.INFORMATION_MESSAGE);
 		optionPane.setBackground(new Color(216, 231, 238));

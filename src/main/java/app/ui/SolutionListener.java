@@ -27,7 +27,7 @@ public final void mouseClicked(MouseEvent click) {
 		// Marks the editor as edited so the next click does not wipe the inserted solution.
 		if (panel.edited == false)
 			panel.edited = true;
-		Chapter chapter = (Chapter) Settings.resultMap.get(ExercisePanel.currentChapter);
+		Chapter chapter = (Chapter) Settings.chapterMap.get(ExercisePanel.currentChapter);
 		// Replaces whatever the user has typed.
 		panel.editor.setText(chapter.getTaskSql(ExercisePanel.currentTask));
 	}

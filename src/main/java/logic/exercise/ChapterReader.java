@@ -13,7 +13,7 @@ import javax.xml.stream.XMLStreamReader;
 import logic.Settings;
 
 /**
- * Reads the exercises file. Each chapter goes into Settings.resultMap, keyed by its 1-based
+ * Reads the exercises file. Each chapter goes into Settings.chapterMap, keyed by its 1-based
  * position in the file.
  */
 public final class ChapterReader {
@@ -81,7 +81,7 @@ public final class ChapterReader {
                 taskHint = "";
                 taskSql = "";
             } else if ((type == XMLStreamReader.END_ELEMENT) && reader.getLocalName().equals("chapter")) {
-                Settings.resultMap.put(chapterCount, currentChapter);
+                Settings.chapterMap.put(chapterCount, currentChapter);
                 currentChapter = null;
             }
         }

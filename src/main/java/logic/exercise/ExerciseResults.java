@@ -47,11 +47,11 @@ public final class ExerciseResults {
         // Allocates only when no array exists yet, so an array already set by load() is kept as it
         // is.
         if (results == null) {
-            final int chapterAmount = Settings.resultMap.size();
+            final int chapterAmount = Settings.chapterMap.size();
             int maxTasks = 0;
             Chapter chapter;
-            for (Integer chapterIndex : (Set<Integer>) Settings.resultMap.keySet()) {
-                chapter = (Chapter) Settings.resultMap.get(chapterIndex);
+            for (Integer chapterIndex : (Set<Integer>) Settings.chapterMap.keySet()) {
+                chapter = (Chapter) Settings.chapterMap.get(chapterIndex);
                 int taskAmount = chapter.getTaskCount();
                 if (taskAmount > maxTasks) {
                     maxTasks = taskAmount;

@@ -14,25 +14,25 @@ import logic.exercise.ExerciseResults;
  */
 public final class ExerciseChecker {
 	// Variables
-	private int			exerciseIndex	= 0;
+	private int			chapterIndex	= 0;
 	private int			taskIndex		= 0;
 	private boolean		headersMatch	= false;
 	private boolean		solved			= false;
 	
 	// Constructors
 	public ExerciseChecker() {
-		// Always throws, so every instance must be built with an exercise and a task index.
+		// Always throws, so every instance must be built with a chapter and a task index.
 		throw new AssertionError();
 	}
 	
-	public ExerciseChecker(int exerciseIndex, int taskIndex) {
-		this.exerciseIndex = exerciseIndex;
+	public ExerciseChecker(int chapterIndex, int taskIndex) {
+		this.chapterIndex = chapterIndex;
 		this.taskIndex = taskIndex;
 	}
 	
 	// Methodes
 	public final SqlResult checkAnswer(final String SQL) {
-		String solutionSql = ((Chapter) Settings.resultMap.get(exerciseIndex)).getTaskSql(taskIndex);
+		String solutionSql = ((Chapter) Settings.chapterMap.get(chapterIndex)).getTaskSql(taskIndex);
 		SqlResult result;
 		// The user's statement runs first, and its result is returned whatever happens below, so
 		// the caller can show it even when no check is made.
@@ -81,7 +81,7 @@ public final class ExerciseChecker {
 							solved = true;
 							// The solved state is reached only when every header and every cell
 							// matched.
-							ExerciseResults.markSolved(exerciseIndex, taskIndex);
+							ExerciseResults.markSolved(chapterIndex, taskIndex);
 						}
 					}
 				} else {

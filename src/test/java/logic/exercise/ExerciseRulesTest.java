@@ -28,7 +28,7 @@ class ExerciseRulesTest {
 		Chapter chapter = new Chapter();
 		chapter.addTask("Alle Zeilen", "", "SELECT ID, NAME FROM T ORDER BY ID;");
 		chapter.addTask("Die erste Zeile", "", "SELECT ID FROM T WHERE ID = 1;");
-		Settings.resultMap.put(1, chapter);
+		Settings.chapterMap.put(1, chapter);
 		ExerciseResults.reset();
 	}
 
