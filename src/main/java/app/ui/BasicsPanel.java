@@ -29,7 +29,7 @@ import logic.Settings;
 import logic.exercise.ExerciseData;
 
 /**
- * The main panel with the table selection, the SQL command buttons,
+ * The basics panel with the table selection, the SQL command buttons,
  * the result table, the preview and the log.
  */
 public final class BasicsPanel extends JPanel {
@@ -273,12 +273,11 @@ public final class BasicsPanel extends JPanel {
 		this.add(selectTable).setLocation(11, 15);
 		
 		TitledBorder ergebnisEtched = BorderFactory.createTitledBorder("Ergebnistabelle:");
-		// This local panel hides the resultTable field; the JTable field is not touched here.
-		JPanel resultTable = new JPanel();
-		resultTable.setSize(750, 322);
-		resultTable.setOpaque(false);
-		resultTable.setBorder(ergebnisEtched);
-		this.add(resultTable).setLocation(178, 15);
+		JPanel resultFrame = new JPanel();
+		resultFrame.setSize(750, 322);
+		resultFrame.setOpaque(false);
+		resultFrame.setBorder(ergebnisEtched);
+		this.add(resultFrame).setLocation(178, 15);
 		
 		TitledBorder befehlEtched = BorderFactory.createTitledBorder("Befehl auswählen:");
 		JPanel selectCommand = new JPanel();
